@@ -1,0 +1,6 @@
+package app.audio;
+
+// Callback interface for audio data retrieval
+public interface AudioDataListener {
+    void onData(byte[] buffer);
+}

@@ -1,0 +1,95 @@
+package app.audio;
+
+import android.media.AudioTrack;
+import android.util.Log;
+
+import app.mediaplayer.AudioSettings;
+import app.util.ThreadUtils;
+
+import player.AudioOutput;
+
+/**
+ * Takes filled buffers from the ring in order, writes them to an AudioTrack, and copies the
+ * samples into a shared 4096-sample PCM window.
+ */
+public final class PlaybackThread extends Thread {
+	public static final String TAG = PlaybackThread.class.getSimpleName();
+	public boolean stopped;
+	public AudioSettings controller;
+	public boolean active;
+	public BufferFillThread ringBuffer;
+	public PlaybackThread(AudioOutput controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void run() {
+		androidx.activity.c_2.j(TAG, "play start");
+		this.stopped = false;
+		this.active = true;
+		AudioOutput output = (AudioOutput) this.controller;
+		int minBufferSize = AudioTrack.getMinBufferSize(output.sampleRate, 12, 2);
+		int bufferSize = output.bufferSize;
+		StringBuilder sb = new StringBuilder();
+		sb.append("buffersize: ");
+		sb.append(bufferSize);
+		String str = ", minbuffersize";
+		sb.append(str);
+		sb.append(minBufferSize);
+		Log.d("b", sb.toString());
+		// The AudioTrack buffer is never made smaller than the platform minimum for this rate and
+		// format.
+		if (minBufferSize > bufferSize) {
+			bufferSize = minBufferSize;
+		}
+		output.track = new AudioTrack(3, output.sampleRate, 12, 2, bufferSize, 1);
+		output.track.play();
+		while (true) {
+			AudioBuffer buffer = null;
+			// Only a buffer in state 2 is taken, and the index moves on only then, so playback
+			// order matches fill order.
+			synchronized (this.ringBuffer) {
+				BufferFillThread ringBuffer2 = this.ringBuffer;
+				if (ringBuffer2 != null && !this.stopped) {
+					AudioBuffer nextBuffer = ringBuffer2.buffers[ringBuffer2.writeIndex];
+					if (nextBuffer.state == 2) {
+						buffer = nextBuffer;
+						ringBuffer2.writeIndex++;
+						ringBuffer2.writeIndex %= ringBuffer2.buffers.length;
+					}
+				}
+			}
+			if (buffer != null) {
+				buffer.state = 3;
+				AudioOutput output2 = (AudioOutput) this.controller;
+				short[] samples = buffer.samples;
+				int numSamples = samples.length;
+				// The write blocks until the data is queued, and this is what paces the loop.
+				output2.track.write(samples, 0, numSamples);
+				for (int i = 0; i < numSamples; i++) {
+					short[] pcmBuffer = AudioOutput.pcmBuffer;
+					int cur_pos = AudioOutput.bufferSize2;
+					AudioOutput.bufferSize2 = cur_pos + 1;
+					pcmBuffer[cur_pos] = samples[i];
+					// The PCM window wraps at 4096; pcmBuffer must hold at least that many
+					// entries.
+					if (AudioOutput.bufferSize2 == 4096) {
+						AudioOutput.bufferSize2 = 0;
+					}
+				}
+				// The buffer goes back to the fill thread only after the track has received it.
+				buffer.state = 1;
+			} else {
+				ThreadUtils.sleep(10L);
+			}
+			// Stopping is checked after each pass, so the track is released only on this thread.
+			if (!this.active) {
+				AudioOutput output3 = (AudioOutput) this.controller;
+				output3.track.stop();
+				output3.track.release();
+				androidx.activity.c_2.j(TAG, "play stop");
+				return;
+			}
+		}
+	}
+}

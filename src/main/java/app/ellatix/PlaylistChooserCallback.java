@@ -1,0 +1,39 @@
+package app.ellatix;
+
+import java.util.List;
+
+import androidx.activity.b_2;
+import androidx.activity.c_2;
+import dialogs.PlaylistItem;
+import model.Song;
+import util.Action;
+
+/**
+ * Receives the user's playlists and opens the chooser with an extra entry for creating a new one.
+ */
+public final class PlaylistChooserCallback extends b_2 {
+    private final SongPanel songPanel;
+
+    private final Song song;
+
+    private final Action onDone;
+
+    public PlaylistChooserCallback(SongPanel songPanel, Song song, AddToPlaylistAction action) {
+        super(5);
+        this.songPanel = songPanel;
+        this.song = song;
+        this.onDone = action;
+    }
+
+    @Override
+    public void o(Object result) {
+        List list = (List) result;
+        SongPanel basePanel = this.songPanel;
+        Song song2 = this.song;
+        Action action = this.onDone;
+        // The "new" id is what PlaylistNameListener checks to open the name prompt instead of
+        // saving.
+        list.add(new PlaylistItem("new", "Create new playlist...", null));
+        c_2.y(basePanel.activity, list, "Save this song on playlist", new PlaylistNameListener(basePanel, song2, action));
+    }
+}

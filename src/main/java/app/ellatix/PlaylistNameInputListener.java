@@ -1,0 +1,31 @@
+package app.ellatix;
+
+import androidx.activity.b_2;
+import dialogs.TextInputCallback;
+import model.Song;
+import player.CreatePlaylistTask;
+import util.Action;
+
+/**
+ * Stores the typed name on the panel, then creates the playlist and adds the song.
+ */
+public final class PlaylistNameInputListener extends TextInputCallback {
+    private final SongPanel songPanel;
+    private final Song song;
+    private final Action onDone;
+    private final b_2 createCallback;
+
+    public PlaylistNameInputListener(SongPanel songPanel, Song song, Action action, NewPlaylistNameCallback newPlaylistNameCallback) {
+        this.songPanel = songPanel;
+        this.song = song;
+        this.onDone = action;
+        this.createCallback = newPlaylistNameCallback;
+    }
+
+    @Override
+    public void onInput(String str) {
+        // Kept so a retry prompt can be prefilled with this name.
+        this.songPanel.playlistName = str;
+        new CreatePlaylistTask(this.songPanel.activity, str, this.song, this.onDone, this.createCallback).start();
+    }
+}

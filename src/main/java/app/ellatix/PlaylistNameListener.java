@@ -1,0 +1,38 @@
+package app.ellatix;
+
+import androidx.activity.c_2;
+import dialogs.ListCallback;
+import model.Song;
+import player.SaveSongTask;
+import util.Action;
+import util.Utils;
+
+/**
+ * Handles the chosen playlist: "new" asks for a name, any other id saves the song there.
+ */
+public final class PlaylistNameListener extends ListCallback {
+    private final SongPanel songPanel;
+    private final Song song;
+    private final Action onDone;
+
+    public PlaylistNameListener(SongPanel songPanel, Song song, Action action) {
+        this.songPanel = songPanel;
+        this.song = song;
+        this.onDone = action;
+    }
+
+    @Override
+    public void onSelected(String str) {
+        if (str.equals("new")) {
+            SongPanel basePanel = this.songPanel;
+            // Clears the name left from an earlier attempt so the prompt starts empty.
+            basePanel.playlistName = "";
+            Song song2 = this.song;
+            Action action = this.onDone;
+            c_2.a.b(basePanel.activity, "Enter the name for the new playlist", "", new PlaylistNameInputListener(basePanel, song2, action, new NewPlaylistNameCallback(basePanel, song2, action)));
+            return;
+        }
+        // Any value other than "new" is taken as a playlist id.
+        new SaveSongTask(this.songPanel.activity, this.song, Utils.parseId(str), this.onDone).start();
+    }
+}

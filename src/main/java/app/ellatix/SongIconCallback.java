@@ -1,0 +1,49 @@
+package app.ellatix;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.b_2;
+import androidx.activity.c_2;
+import blur.BlurOptions;
+import blur.BlurUtils;
+import util.Action;
+
+import lorrevel.trax.android.R;
+
+/**
+ * On a loaded bitmap, sets the song icon and a blurred copy as the panel background, then runs the
+ * optional callback.
+ */
+public final class SongIconCallback extends b_2 {
+    private final SongPanel songPanel;
+    private final Action onLoaded;
+
+    public SongIconCallback(SongPanel songPanel, Action action) {
+        super(3);
+        this.songPanel = songPanel;
+        this.onLoaded = action;
+    }
+
+    @Override
+    public void p(Bitmap bmp) {
+        ImageView icon = (ImageView) this.songPanel.findView(R.id.imgSelectedSongIcon);
+        icon.setImageBitmap(bmp);
+        ImageView bkg = (ImageView) this.songPanel.findView(R.id.panel_song_background);
+        Context context = this.songPanel.activity;
+        int ignored = c_2.m;
+        new View(context).setTag("c");
+        BlurOptions opts = new BlurOptions();
+        // The blur output keeps the source bitmap's size.
+        opts.width = bmp.getWidth();
+        opts.height = bmp.getHeight();
+        Bitmap blurred = BlurUtils.blur(bkg.getContext(), bmp, opts);
+        bkg.setImageDrawable(new BitmapDrawable(context.getResources(), blurred));
+        // Runs only after both images are set, so the callback sees the final views.
+        if (this.onLoaded != null)
+            this.onLoaded.execute();
+    }
+}

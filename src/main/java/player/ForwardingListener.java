@@ -1,0 +1,35 @@
+package player;
+
+import app.mediaplayer.PlayerListener;
+
+/**
+ * Forwards player events to the position reporter and starts the progress task when playback
+ * starts in state 3.
+ */
+public final class ForwardingListener implements PlayerListener {
+    public final PlayerController controller;
+    public final PlayerListener delegate;
+
+    public ForwardingListener(PlayerController controller, PositionReporter delegate) {
+        this.controller = controller;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onPlaybackStarted() {
+        if (controller.state == 3) {
+            PlayerController.progressTask.execute();
+        }
+        delegate.onPlaybackStarted();
+    }
+
+    @Override
+    public final void onPlaybackFinished() {
+        delegate.onPlaybackFinished();
+    }
+
+    @Override
+    public final void onProgress(int position, int duration) {
+        delegate.onProgress(position, duration);
+    }
+}

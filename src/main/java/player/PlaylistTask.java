@@ -1,0 +1,53 @@
+package player;
+
+import java.io.IOException;
+import java.util.List;
+
+import android.widget.TextView;
+
+import androidx.activity.b_2;
+import api.PlaylistRequest;
+import model.Playlist;
+import ui.ThumbnailCallback;
+import app.home.ThumbnailView;
+import lorrevel.trax.android.R;
+
+/**
+ * Fetches a playlist's songs by id and type, then fills the thumbnail panel and switches to page
+ * 2.
+ */
+public final class PlaylistTask extends b_2 {
+    public final PlayerActivity activity;
+    public final Playlist playlistInfo;
+
+    public PlaylistTask(PlayerActivity activity, Playlist playlistInfo) {
+        super(4);
+        this.activity = activity;
+        this.playlistInfo = playlistInfo;
+    }
+
+    @Override
+    public final Object l() throws IOException {
+        ApiClient apiClient = activity.apiClient;
+        Playlist playlist = playlistInfo;
+        b_2 request = new PlaylistRequest(apiClient);
+        int id = playlist.id;
+        String type = playlist.type;
+        return (List) request.i(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylist.php?id={id}&type={type}&token={token}")
+                .replace("{id}", String.valueOf(id)).replace("{type}", type));
+    }
+
+    @Override
+    public final void q(Object o) {
+        List songs = (List) o;
+        ThumbnailView thumbnailView = activity.thumbnail;
+        thumbnailView.playlist = playlistInfo;
+        // The panel is reset before the new title, image and songs are applied, so nothing from
+        // the previous playlist remains.
+        thumbnailView.reset();
+        ((TextView) thumbnailView.findView(R.id.txtPlaylistPanelTitle)).setText(playlistInfo.name);
+        thumbnailView.imageLoader.load(playlistInfo.imageUrl, new ThumbnailCallback(thumbnailView));
+        activity.thumbnail.setSongs(songs);
+        activity.setPage(2);
+    }
+}
