@@ -24,7 +24,7 @@ public final class DownloadSongTask extends SimpleTask {
         PlayerActivity activity = holder.activity;
         Song s = song;
         FirstLayoutView firstLayoutView = activity.firstLayout;
-        int progressBarId = firstLayoutView.mode == 1 ?
+        int progressBarId = firstLayoutView.waveMode == 1 ?
                 R.id.barDownloadProgress : R.id.barDownloadProgressWaves;
         ProgressBar progressBar = (ProgressBar) firstLayoutView.findView(progressBarId);
         DownloadProgressTask progressTask = new DownloadProgressTask(progressBar);

@@ -73,7 +73,7 @@ public final class MediaPlayTask extends b_2 {
         controls.a.playFromMediaId(mediaId, extras);
         controls.a.play();
         // All three loading indicators are cleared once playback is requested.
-        activity.firstLayout.view_loading_overlay.setIsLoading(false);
+        activity.firstLayout.loadingIndicator.setIsLoading(false);
         activity.homeSections.loadingIndicator.setIsLoading(false);
         activity.thumbnail.loadingIndicator.setIsLoading(false);
     }

@@ -6,8 +6,8 @@ import app.audio.BufferFillThread;
 import app.audio.PlaybackThread;
 import app.mediaplayer.MediaPlayerController;
 import app.mediaplayer.MediaPlayerThread;
+import app.util.ThreadUtils;
 import tasks.SimpleTask;
-import tasks.Sleeper;
 import lorrevel.trax.core.GMEPlayer;
 import lorrevel.trax.core.ModPlayer;
 
@@ -59,7 +59,7 @@ public final class PlayerController {
             audioThread = new PlaybackThread(audioOutput);
             outputThread = new BufferFillThread(audioOutput.sampleRate);
             synchronized (outputThread) {
-                audioThread.fillThread = outputThread;
+                audioThread.ringBuffer = outputThread;
             }
             audioThread.start();
             outputThread.start();
@@ -110,10 +110,10 @@ public final class PlayerController {
         if (mediaPlayerController != null) {
             mediaPlayerController.playing = false;
             // wait until the decoder thread has ended
-            Sleeper.sleep(500);
+            ThreadUtils.sleep(500);
             // Loops forever if the decoder never sets ended.
             while (!mediaPlayerController.ended) {
-                Sleeper.sleep(100);
+                ThreadUtils.sleep(100);
             }
             decoder = null;
         }

@@ -56,7 +56,7 @@ public final class PositionReporter implements PlayerListener {
         FirstLayoutView firstLayout = activity.firstLayout;
         // The layout is only refreshed when it is ready and its owning activity is visible, at
         // most once per second, on the dispatcher's handler thread.
-        if (firstLayout.isReady() && ((PlayerActivity) firstLayout.owner).visible) {
+        if (firstLayout.isReady() && ((PlayerActivity) firstLayout.activity).visible) {
             long t = System.currentTimeMillis();
             if (t - firstLayout.lastUpdate >= 1000) {
                 firstLayout.lastUpdate = t;

@@ -78,7 +78,7 @@ public final class SongListAdapter extends BaseAdapter {
         // extra line.
         if (mode == 3) {
             // likes
-            if (data.likes > 1) {
+            if (data.likes > 0) {
                 extra =data.likes + " likes";
             }
         } else if (mode == 4) {

@@ -22,9 +22,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         int state = playerActivity.playerState;
         // Only states 2 and 3 act; in any other state the click does nothing.
         if (state == 2) {
-            controls.a.pause();
-        } else if (state == 3) {
             controls.a.play();
+        } else if (state == 3) {
+            controls.a.pause();
         }
     }
 }

@@ -39,7 +39,7 @@ public class SongPanel extends BaseController<PlayerActivity> {
     public int viewMode = 1;
     public String playlistName = "";
 
-    public long lastPosition = 0;
+    public long lastUpdate = 0;
 
     public SongPanel(PlayerActivity activity) {
         super(activity);
@@ -138,11 +138,11 @@ public class SongPanel extends BaseController<PlayerActivity> {
                     PlayerController player = PlayerController.instance;
                     // A missing player instance yields zero channels, so the container is cleared
                     // instead of throwing.
-                    int channels = player == null ? 0 : player.engine.getChannelCount();
+                    int channels = player == null ? 0 : player.modPlayer.getChannelCount();
                     waveContainer.setChannels(channels);
                     for (int c = 0; c < channels; c++) {
                         PlayerController instance = PlayerController.instance;
-                        int[] wave = instance == null ? null : instance.engine.getWave(c);
+                        int[] wave = instance == null ? null : instance.modPlayer.getWave(c);
                         // Guards against the container holding fewer wave views than the engine
                         // reports channels.
                         if (c < waveContainer.waves.length)

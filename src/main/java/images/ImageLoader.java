@@ -1,0 +1,47 @@
+package images;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import androidx.activity.b_2;
+import net.HttpClient;
+
+/**
+ * Fetches and decodes an image off the main thread, then hands it to a bitmap callback (k, then
+ * p) on the main thread; a missing or failed image arrives as null. tag is the view's tag when
+ * the load started.
+ */
+public final class ImageLoader {
+    public final Context context;
+    public final ImageView view;
+    public Object tag;
+
+    public ImageLoader(Context context, ImageView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    public void load(final String url, final b_2 callback) {
+        tag = view == null ? null : view.getTag();
+        new b_2(4) {
+            @Override
+            public Object l() {
+                try (InputStream in = new HttpClient().open(url, null).getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                } catch (IOException | RuntimeException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public void q(Object bitmap) {
+                callback.p(callback.k((Bitmap) bitmap));
+            }
+        }.start();
+    }
+}

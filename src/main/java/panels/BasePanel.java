@@ -1,0 +1,68 @@
+package panels;
+
+import java.io.File;
+import java.io.IOException;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.b_2;
+import androidx.activity.c_2;
+import base.BaseController;
+import player.PlayerActivity;
+import tasks.Dispatcher;
+import tasks.ExecutableTask;
+import util.Action;
+
+/**
+ * A panel that shows a download: what it is, a progress bar, the percentage and a Cancel button
+ * that stops it and hides the panel.
+ */
+public abstract class BasePanel<T extends PlayerActivity> extends BaseController<T> {
+    public View cancelButton;
+    public ProgressBar progressBar;
+    public TextView infoText;
+    public TextView valueText;
+    public boolean cancelled;
+
+    public BasePanel(T activity) {
+        super(activity);
+    }
+
+    public void download(String info, final String url, final File file, final Action onDone) {
+        cancelled = false;
+        infoText.setText(info);
+        valueText.setText("");
+        getView().setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(v -> {
+            cancelled = true;
+            getView().setVisibility(View.GONE);
+        });
+        final b_2 progress = new b_2(6) {
+            @Override
+            public boolean n(int done, int max) {
+                Dispatcher.instance.executor.execute(() -> {
+                    progressBar.setMax(max);
+                    progressBar.setProgress(done);
+                    valueText.setText(max > 0 ? (int) (100L * done / max) + " %" : done / 1024 + " KB");
+                });
+                return cancelled;
+            }
+        };
+        new ExecutableTask() {
+            @Override
+            public void execute() throws IOException {
+                c_2.n(url, null, file, progress);
+            }
+
+            @Override
+            public void onCompleted() {
+                if (!cancelled) {
+                    getView().setVisibility(View.GONE);
+                    onDone.execute();
+                }
+            }
+        }.start();
+    }
+}
