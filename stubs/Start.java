@@ -2,6 +2,7 @@ package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import android.accounts.Account;
@@ -41,10 +42,11 @@ public class Start {
         return Robolectric.buildActivity(MainController.class).setup().get();
     }
 
-    // runs the main looper until done holds (or 20 s pass), while background work goes on
+    // runs the main looper, its clock keeping up with the real one, until done holds (or 20 s
+    // pass) while background work goes on
     public static void idleUntil(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }

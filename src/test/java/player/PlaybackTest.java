@@ -1,0 +1,124 @@
+package player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import lorrevel.trax.android.R;
+import lorrevel.trax.core.GMEPlayer;
+import lorrevel.trax.core.ModPlayer;
+import model.ModSong;
+import model.Song;
+import stubs.Start;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    final MainController activity = Start.launch();
+
+    @After
+    public void stop() {
+        PlayerController.instance.stop();
+    }
+
+    // searches through the search box, as the user does
+    static List<Song> search(MainController activity, String text) {
+        activity.homeSections.searchInput.setText(text);
+        activity.homeSections.searchResults = null;
+        activity.homeSections.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.idleUntil(() -> activity.homeSections.searchResults != null);
+        return activity.homeSections.searchResults;
+    }
+
+    // the Mod Archive can't be reached: the test module stands in the cache as if downloaded before
+    static void cache(MainController activity, Song song) throws IOException {
+        File file = activity.apiClient.getCacheFile(activity.getCacheDir(), song.id, ((ModSong) song).fileName);
+        file.getParentFile().mkdirs();
+        Files.copy(Path.of("src/test/resources/music/test.mod"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    static void choose(MainController activity, int position) {
+        activity.homeSections.resultsList.performItemClick(null, position, position);
+    }
+
+    static void awaitSound(MainController activity, Class<?> decoder) {
+        Start.idleUntil(() -> activity.playing && decoder.isInstance(PlayerController.instance.decoder)
+                && PlayerController.instance.decoder.position > 300);
+        int start = PlayerController.instance.decoder.position;
+        Start.idleUntil(() -> PlayerController.instance.decoder.position > start + 300);
+        boolean sound = false;
+        for (short sample : AudioOutput.pcmBuffer) {
+            sound |= sample != 0;
+        }
+        assertTrue(sound);
+    }
+
+    @Test
+    public void aVgmSongIsDownloadedAndPlays() {
+        search(activity, "chip dream");
+        choose(activity, 0);
+        awaitSound(activity, GMEPlayer.class);
+        File file = activity.apiClient.getCacheFile(activity.getCacheDir(), 1, "test.vgm");
+        assertEquals(131, file.length());
+        assertEquals(file.getAbsolutePath(), PlayerController.instance.filePath);
+    }
+
+    @Test
+    public void aCachedModSongPlaysWithoutDownload() throws IOException {
+        cache(activity, search(activity, "space tracker").get(0));
+        choose(activity, 0);
+        awaitSound(activity, ModPlayer.class);
+    }
+
+    @Test
+    public void pauseThenPlayResumes() throws InterruptedException {
+        search(activity, "chip dream");
+        choose(activity, 0);
+        awaitSound(activity, GMEPlayer.class);
+        activity.findViewById(R.id.btnPlayPause).performClick();
+        Start.idleUntil(() -> activity.playerState == 2);
+        // the decoder may still fill the free buffers ahead
+        Thread.sleep(300);
+        int paused = PlayerController.instance.decoder.position;
+        Thread.sleep(300);
+        assertEquals(paused, PlayerController.instance.decoder.position);
+        activity.findViewById(R.id.btnPlayPause).performClick();
+        Start.idleUntil(() -> activity.playerState == 3 && PlayerController.instance.decoder.position > paused);
+    }
+
+    @Test
+    public void nextAndPreviousMoveInTheQueue() throws IOException {
+        List<Song> songs = search(activity, "night");
+        cache(activity, songs.get(1));
+        choose(activity, 0);
+        awaitSound(activity, GMEPlayer.class);
+        activity.findViewById(R.id.btnNext).performClick();
+        awaitSound(activity, ModPlayer.class);
+        assertEquals(songs.get(1), activity.firstLayout.song);
+        activity.findViewById(R.id.btnPrev).performClick();
+        awaitSound(activity, GMEPlayer.class);
+        assertEquals(songs.get(0), activity.firstLayout.song);
+    }
+
+    @Test
+    public void aFinishedSongStartsTheNext() throws IOException {
+        List<Song> songs = search(activity, "night");
+        cache(activity, songs.get(1));
+        choose(activity, 0);
+        awaitSound(activity, GMEPlayer.class);
+        Start.idleUntil(() -> activity.firstLayout.song == songs.get(1));
+        awaitSound(activity, ModPlayer.class);
+    }
+}
