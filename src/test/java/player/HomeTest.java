@@ -1,27 +1,84 @@
 package player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import lorrevel.trax.android.R;
+import lorrevel.trax.android.views.LetterPagerView;
 import model.Playlist;
 import stubs.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    final MainController activity = Start.launch();
+
+    AbsListView section(String key) {
+        View section = (View) activity.homeSections.sectionViews.get(key);
+        Start.idleUntil(() -> section.getVisibility() == View.VISIBLE);
+        return section.findViewById(R.id.sectionList);
+    }
+
     @Test
     public void startShowsTheFeaturedPlaylists() {
-        MainController activity = Start.launch();
-        View section = (View) activity.homeSections.sectionViews.get("featured_playlists");
-        Start.idleUntil(() -> section.getVisibility() == View.VISIBLE);
-        AbsListView list = section.findViewById(R.id.sectionList);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Most Liked", ((Playlist) list.getAdapter().getItem(0)).name);
+        ListAdapter list = section("featured_playlists").getAdapter();
+        assertEquals(2, list.getCount());
+        assertEquals("Most Liked", ((Playlist) list.getItem(0)).name);
+    }
+
+    @Test
+    public void eachButtonShowsItsSection() {
+        section("featured_playlists");
+        activity.findViewById(R.id.homeSectionArtists).performClick();
+        assertEquals(4, section("artists").getAdapter().getCount());
+        assertEquals(View.GONE, ((View) activity.homeSections.sectionViews.get("featured_playlists")).getVisibility());
+        activity.findViewById(2131230796).performClick();
+        assertEquals("Zed Tracker", ((Playlist) section("featured_artists").getAdapter().getItem(1)).name);
+    }
+
+    @Test
+    public void theLetterPagerSkipsLettersWithoutArtistsAndScrollsTheList() {
+        section("featured_playlists");
+        activity.openSection("artists");
+        AbsListView list = section("artists");
+        LetterPagerView pager = activity.findViewById(R.id.letterPager);
+        pager.requestFocus();
+        for (int i = 0; i < 3; i++) {
+            pager.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
+        }
+        assertEquals('Z', pager.letters[pager.focusedIndex]);
+        pager.onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+        Start.idleUntil(() -> list.getSelectedItemPosition() == 3);
+    }
+
+    @Test
+    public void searchListsMatchesOrNoMatches() {
+        assertEquals(2, PlaybackTest.search(activity, "chip").size());
+        assertEquals(2, activity.homeSections.resultsList.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.txtSearchNoMatches).getVisibility());
+        assertEquals(0, PlaybackTest.search(activity, "zzz").size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtSearchNoMatches).getVisibility());
+    }
+
+    @Test
+    public void aPlaylistOpensItsPage() {
+        section("featured_playlists").performItemClick(null, 0, 0);
+        Start.idleUntil(() -> activity.thumbnail.isActive() && activity.thumbnail.image.getDrawable() != null);
+        assertEquals(View.GONE, activity.homeSections.getView().getVisibility());
+        assertEquals("Most Liked", ((TextView) activity.findViewById(R.id.txtPlaylistPanelTitle)).getText());
+        ListAdapter songs = activity.thumbnail.songList.getAdapter();
+        assertEquals(6, songs.getCount());
+        View first = songs.getView(0, null, activity.thumbnail.songList);
+        assertEquals("25 likes", ((TextView) first.findViewById(R.id.txtPlaylistSongExtra)).getText());
     }
 }
