@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import lorrevel.trax.android.R;
 import lorrevel.trax.android.TraXBackgroundAudioService;
@@ -42,19 +44,24 @@ public class Start {
         return Robolectric.buildActivity(MainController.class).setup().get();
     }
 
-    // runs the main looper, its clock keeping up with the real one, until done holds (or 20 s
-    // pass) while background work goes on
+    // runs the main looper a task at a time, its clock keeping up with the real one, until done
+    // holds (or 20 s pass) while background work goes on
     public static void idleUntil(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+                continue;
+            }
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 return;
             }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         }
         throw new AssertionError("timed out");
     }
