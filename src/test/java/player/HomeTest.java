@@ -1,19 +1,19 @@
 package player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ellatix.ListPanel;
 import lorrevel.trax.android.R;
 import lorrevel.trax.android.views.LetterPagerView;
 import model.Playlist;
@@ -57,6 +57,7 @@ public class HomeTest {
             pager.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
         }
         assertEquals('Z', pager.letters[pager.focusedIndex]);
+        assertEquals(0, ((ListPanel.LetterIndex) pager.pagesProvider).getPage('#'));
         pager.onKeyDown(KeyEvent.KEYCODE_ENTER, null);
         Start.idleUntil(() -> list.getSelectedItemPosition() == 3);
     }
@@ -80,5 +81,15 @@ public class HomeTest {
         assertEquals(6, songs.getCount());
         View first = songs.getView(0, null, activity.thumbnail.songList);
         assertEquals("25 likes", ((TextView) first.findViewById(R.id.txtPlaylistSongExtra)).getText());
+    }
+
+    @Test
+    public void aPlaylistTheServerDoesNotKnowLeavesTheHomePage() throws Exception {
+        section("featured_playlists");
+        new PlaylistTask(activity, new Playlist(new JSONObject("{id: 99}"))).start();
+        long end = System.currentTimeMillis() + 500;
+        Start.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, activity.homeSections.getView().getVisibility());
+        assertEquals(View.GONE, activity.thumbnail.getView().getVisibility());
     }
 }
