@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ellatix.ListPanel;
 import lorrevel.trax.android.R;
+import lorrevel.trax.core.GMEPlayer;
 import lorrevel.trax.android.views.LetterPagerView;
 import model.Playlist;
 import stubs.Start;
@@ -81,6 +82,22 @@ public class HomeTest {
         assertEquals(6, songs.getCount());
         View first = songs.getView(0, null, activity.thumbnail.songList);
         assertEquals("25 likes", ((TextView) first.findViewById(R.id.txtPlaylistSongExtra)).getText());
+    }
+
+    @Test
+    public void aPlaylistSongPlaysAndBackClosesThePanelThenThePage() {
+        section("featured_playlists").performItemClick(null, 0, 0);
+        Start.idleUntil(() -> activity.thumbnail.songs.size() == 6);
+        activity.thumbnail.songList.performItemClick(null, 1, 1);
+        PlaybackTest.awaitSound(activity, GMEPlayer.class);
+        assertEquals(activity.thumbnail.songs, activity.playQueue);
+        assertEquals("Chip Dream", activity.firstLayout.song.title);
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.firstLayout.getView().getVisibility());
+        assertEquals(View.VISIBLE, activity.thumbnail.getView().getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.homeSections.getView().getVisibility());
+        PlayerController.instance.stop();
     }
 
     @Test
