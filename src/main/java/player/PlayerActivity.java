@@ -58,9 +58,13 @@ public class PlayerActivity extends Activity {
     public final MediaController.Callback sessionCallback = new MediaController.Callback() {
         @Override
         public void onPlaybackStateChanged(PlaybackState state) {
+            boolean wasPlaying = playing;
             playerState = state.getState();
             playing = playerState == PlaybackState.STATE_PLAYING;
-            firstLayout.scheduleWaveUpdate();
+            // the wave loop runs on by itself while playing
+            if (playing && !wasPlaying) {
+                firstLayout.scheduleWaveUpdate();
+            }
         }
     };
 
@@ -138,8 +142,10 @@ public class PlayerActivity extends Activity {
         firstLayout.song = song;
         firstLayout.setWaveMode(firstLayout.viewMode);
         firstLayout.updateFavoriteIcon();
-        panelVisible = true;
-        firstLayout.show();
+        if (!panelVisible) {
+            panelVisible = true;
+            firstLayout.show();
+        }
         new ImageLoader(this, null).load(song.imageUrl, new SongIconCallback(firstLayout, null));
         new DownloadSongTask(new SongHolder(this), song).execute();
     }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.waves.WaveView;
 import lorrevel.trax.android.R;
+import lorrevel.trax.core.GMEPlayer;
 import lorrevel.trax.core.ModPlayer;
 import stubs.Start;
 
@@ -78,6 +79,7 @@ public class SongPanelTest {
     public void theArtworkShowsOverItsBlurredCopy() {
         PlaybackTest.search(activity, "chip dream");
         PlaybackTest.choose(activity, 0);
+        PlaybackTest.awaitSound(activity, GMEPlayer.class);
         ImageView icon = activity.findViewById(R.id.imgSelectedSongIcon);
         Start.idleUntil(() -> icon.getDrawable() != null);
         assertTrue(((ImageView) activity.findViewById(R.id.panel_song_background)).getDrawable() instanceof BitmapDrawable);
