@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import org.junit.After;
@@ -69,7 +70,9 @@ public class PlaybackTest {
     public void aVgmSongIsDownloadedAndPlays() {
         search(activity, "chip dream");
         choose(activity, 0);
+        assertEquals(View.VISIBLE, activity.firstLayout.loadingIndicator.getVisibility());
         awaitSound(activity, GMEPlayer.class);
+        assertEquals(View.GONE, activity.firstLayout.loadingIndicator.getVisibility());
         File file = activity.apiClient.getCacheFile(activity.getCacheDir(), 1, "test.vgm");
         assertEquals(131, file.length());
         assertEquals(file.getAbsolutePath(), PlayerController.instance.filePath);

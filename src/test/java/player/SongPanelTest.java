@@ -76,13 +76,14 @@ public class SongPanelTest {
     }
 
     @Test
-    public void theArtworkShowsOverItsBlurredCopy() {
+    public void aPlayingSongShowsItsArtworkOverABlurredCopyAndMovingBars() {
         PlaybackTest.search(activity, "chip dream");
         PlaybackTest.choose(activity, 0);
         PlaybackTest.awaitSound(activity, GMEPlayer.class);
         ImageView icon = activity.findViewById(R.id.imgSelectedSongIcon);
         Start.idleUntil(() -> icon.getDrawable() != null);
         assertTrue(((ImageView) activity.findViewById(R.id.panel_song_background)).getDrawable() instanceof BitmapDrawable);
+        Start.idleUntil(() -> activity.firstLayout.waveBars.bars[0] > 0);
     }
 
     @Test
