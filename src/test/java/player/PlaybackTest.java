@@ -101,12 +101,18 @@ public class PlaybackTest {
         Start.idleUntil(() -> activity.playerState == 3 && PlayerController.instance.decoder.position > paused);
     }
 
-    @Test
-    public void nextAndPreviousMoveInTheQueue() throws IOException {
+    // plays the first of a vgm song and a cached module song
+    List<Song> playTheNightQueue() throws IOException {
         List<Song> songs = search(activity, "night");
         cache(activity, songs.get(1));
         choose(activity, 0);
         awaitSound(activity, GMEPlayer.class);
+        return songs;
+    }
+
+    @Test
+    public void nextAndPreviousMoveInTheQueue() throws IOException {
+        List<Song> songs = playTheNightQueue();
         activity.findViewById(R.id.btnNext).performClick();
         awaitSound(activity, ModPlayer.class);
         assertEquals(songs.get(1), activity.firstLayout.song);
@@ -117,10 +123,7 @@ public class PlaybackTest {
 
     @Test
     public void aFinishedSongStartsTheNext() throws IOException {
-        List<Song> songs = search(activity, "night");
-        cache(activity, songs.get(1));
-        choose(activity, 0);
-        awaitSound(activity, GMEPlayer.class);
+        List<Song> songs = playTheNightQueue();
         Start.idleUntil(() -> activity.firstLayout.song == songs.get(1));
         awaitSound(activity, ModPlayer.class);
     }
