@@ -146,7 +146,7 @@ public class PlayerActivity extends Activity {
             panelVisible = true;
             firstLayout.show();
         }
-        new ImageLoader(this, null).load(song.imageUrl, new SongIconCallback(firstLayout, null));
+        artworkLoader.load(song.imageUrl, new SongIconCallback(firstLayout, null));
         new DownloadSongTask(new SongHolder(this), song).execute();
     }
 
