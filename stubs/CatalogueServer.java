@@ -12,9 +12,9 @@ import java.util.concurrent.*;
 import org.json.*;
 
 /**
- * Stand-in for the app's catalogue server (the real one can't be had): serves the app's {@code services/*.php}
- * endpoints from {@code stubs/catalogue.json}, keeps favorites and playlists per token, and serves the song
- * files, images and update package in {@code stubs/files/}.
+ * Stand-in for the app's catalogue server (the real one can't be had): serves the app's
+ * {@code services/*.php} endpoints from {@code stubs/catalogue.json}, keeps favorites and playlists
+ * per token, and serves the song files, images and update package in {@code stubs/files/}.
  */
 public class CatalogueServer {
     private static final Path FILES = Path.of("stubs", "files").toAbsolutePath();
@@ -34,7 +34,10 @@ public class CatalogueServer {
     private final JSONArray featuredArtists;
     private int nextId = 1000;
 
-    /** Starts the server on the loopback at baseUrl's port (once); later calls return the running instance. */
+    /**
+     * Starts the server on the loopback at baseUrl's port (once); later calls return the running
+     * instance.
+     */
     public static synchronized CatalogueServer start(String baseUrl) {
         if (instance == null) {
             try {
@@ -60,7 +63,8 @@ public class CatalogueServer {
         prefix = uri.getPath();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), uri.getPort()), 0);
         server.createContext(prefix, this::handle);
-        // started from a daemon thread so its dispatcher thread is a daemon too and doesn't keep the JVM alive
+        // started from a daemon thread so its dispatcher thread is a daemon too and doesn't keep the
+        // JVM alive
         Thread t = new Thread(server::start);
         t.setDaemon(true);
         t.start();

@@ -20,7 +20,6 @@ import store.FavoritesStore;
  * key that fills {token}, the song cache layout and the home page's featured lists.
  */
 public abstract class BaseApi extends FavoritesStore {
-    public final boolean debug;
     public String baseUrl;
     /**
      * The home sections' lists by key: featured_playlists, featured_artists, artists, playlists.
@@ -28,7 +27,6 @@ public abstract class BaseApi extends FavoritesStore {
     public final HashMap<String, List<Playlist>> featured = new HashMap<>();
 
     public BaseApi(boolean debug) {
-        this.debug = debug;
     }
 
     public abstract void onDetach();
@@ -38,11 +36,7 @@ public abstract class BaseApi extends FavoritesStore {
     public abstract String getSessionKey();
 
     public String buildUrl(String url) {
-        url = url.replace("{token}", getSessionKey());
-        if (debug) {
-            androidx.activity.c_2.j("BaseApi", url);
-        }
-        return url;
+        return url.replace("{token}", getSessionKey());
     }
 
     public File getCacheFile(File dir, int songId, String fileName) {

@@ -35,17 +35,23 @@ public abstract class BasePanel<T extends PlayerActivity> extends BaseController
         infoText.setText(info);
         valueText.setText("");
         getView().setVisibility(View.VISIBLE);
-        cancelButton.setOnClickListener(v -> {
-            cancelled = true;
-            getView().setVisibility(View.GONE);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelled = true;
+                getView().setVisibility(View.GONE);
+            }
         });
         final b_2 progress = new b_2(6) {
             @Override
-            public boolean n(int done, int max) {
-                Dispatcher.instance.executor.execute(() -> {
-                    progressBar.setMax(max);
-                    progressBar.setProgress(done);
-                    valueText.setText(max > 0 ? (int) (100L * done / max) + " %" : done / 1024 + " KB");
+            public boolean n(final int done, final int max) {
+                Dispatcher.instance.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setMax(max);
+                        progressBar.setProgress(done);
+                        valueText.setText(max > 0 ? (int) (100L * done / max) + " %" : done / 1024 + " KB");
+                    }
                 });
                 return cancelled;
             }

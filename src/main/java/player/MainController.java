@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import androidx.activity.b_2;
 import app.ellatix.ListPanel;
@@ -58,7 +59,12 @@ public class MainController extends PlayerActivity {
         View view = (View) homeSections.sectionViews.get(section);
         AbsListView list = view.findViewById(R.id.sectionList);
         list.setAdapter(new PlaylistIconAdapter(this, items));
-        list.setOnItemClickListener((parent, v, position, id) -> new PlaylistTask(this, items.get(position)).start());
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                new PlaylistTask(MainController.this, items.get(position)).start();
+            }
+        });
         LetterPagerView pager = view.findViewById(R.id.letterPager);
         if (pager != null) {
             ListPanel.LetterIndex index = new ListPanel.LetterIndex(items, list);

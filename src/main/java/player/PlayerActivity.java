@@ -93,7 +93,12 @@ public class PlayerActivity extends Activity {
         PlayerController.progressTask = new SimpleTask() {
             @Override
             public void execute() {
-                Dispatcher.instance.executor.execute(PlayerActivity.this::next);
+                Dispatcher.instance.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        next();
+                    }
+                });
             }
         };
         bindService(new Intent(this, TraXBackgroundAudioService.class), connection, BIND_AUTO_CREATE);

@@ -21,7 +21,12 @@ public abstract class ExecutableTask {
                     androidx.activity.c_2.j("ExecutableTask", "failed: " + e);
                     return;
                 }
-                Dispatcher.instance.executor.execute(ExecutableTask.this::onCompleted);
+                Dispatcher.instance.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCompleted();
+                    }
+                });
             }
         }.start();
     }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.media.MediaMetadata;
 import android.util.Log;
 import android.widget.EditText;
@@ -65,35 +66,65 @@ public final class c_2 {
     }
 
     // OK runs onAction, cancel (button or back) runs onCancel; a null text leaves that button out
-    public static void h(Context context, String message, String okText, String cancelText, ListCallback callback) {
+    public static void h(Context context, String message, String okText, String cancelText, final ListCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
-                .setPositiveButton(okText, (dialog, which) -> callback.onAction())
-                .setOnCancelListener(dialog -> callback.onCancel());
+                .setPositiveButton(okText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onAction();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onCancel();
+                    }
+                });
         if (cancelText != null) {
-            builder.setNegativeButton(cancelText, (dialog, which) -> callback.onCancel());
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.onCancel();
+                }
+            });
         }
         builder.show();
     }
 
     // lists the items, marking those saved; a pick gives its id to onSelected
-    public static void y(Context context, List<PlaylistItem> items, String title, ListCallback callback) {
+    public static void y(Context context, final List<PlaylistItem> items, String title, final ListCallback callback) {
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
             PlaylistItem item = items.get(i);
             names[i] = Boolean.TRUE.equals(item.saved) ? item.name + " \u2713" : item.name;
         }
         new AlertDialog.Builder(context).setTitle(title)
-                .setItems(names, (dialog, which) -> callback.onSelected(items.get(which).id))
-                .setOnCancelListener(dialog -> callback.onCancel())
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onSelected(items.get(which).id);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onCancel();
+                    }
+                })
                 .show();
     }
 
     // asks for a line of text, prefilled; OK hands it to onInput
-    public void b(Context context, String title, String prefill, TextInputCallback callback) {
-        EditText input = new EditText(context);
+    public void b(Context context, String title, String prefill, final TextInputCallback callback) {
+        final EditText input = new EditText(context);
         input.setText(prefill);
         new AlertDialog.Builder(context).setTitle(title).setView(input)
-                .setPositiveButton("OK", (dialog, which) -> callback.onInput(input.getText().toString()))
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onInput(input.getText().toString());
+                    }
+                })
                 .setNegativeButton("Cancel", null)
                 .show();
     }

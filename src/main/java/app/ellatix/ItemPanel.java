@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -30,7 +31,12 @@ public class ItemPanel extends BaseController<MainController> {
         super(activity);
         imageLoader = new ImageLoader(activity, null);
         songList = findView(R.id.playlistSongs);
-        songList.setOnItemClickListener((parent, view, position, id) -> selectItem(songs.get(position)));
+        songList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectItem(songs.get(position));
+            }
+        });
     }
 
     @Override

@@ -3,13 +3,16 @@ package app.ellatix;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import base.BaseController;
 import model.Playlist;
@@ -32,14 +35,22 @@ public class ListPanel extends BaseController<MainController> {
         super(activity);
         searchInput = findView(R.id.searchInput);
         resultsList = findView(R.id.resultsList);
-        searchInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                return false;
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                new SearchTask(activity, v.getText().toString()).start();
+                return true;
             }
-            new SearchTask(activity, v.getText().toString()).start();
-            return true;
         });
-        resultsList.setOnItemClickListener((parent, view, position, id) -> activity.play(searchResults, position));
+        resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                activity.play(searchResults, position);
+            }
+        });
     }
 
     @Override

@@ -7,7 +7,10 @@ import app.mediaplayer.MediaPlayerController;
 
 import player.AudioOutput;
 
-/** Video-game music decoder: plays .vgm and other chip formats through libgme in the native trax-corelib. */
+/**
+ * Video-game music decoder: plays .vgm and other chip formats through libgme in the native
+ * trax-corelib.
+ */
 public final class GMEPlayer extends MediaPlayerController {
 	// Set by initNative, which runs from the base constructor, before any field initializer here.
 	public long handle;
@@ -22,12 +25,21 @@ public final class GMEPlayer extends MediaPlayerController {
 	// Opens the file's first track, sets duration; false when libgme cannot open it.
 	private native boolean open(String path, int sampleRate);
 
-	// Fills buffer with stereo 16-bit PCM, sets position, calls onProgress, clears playing at the end.
+	// Fills buffer with stereo 16-bit PCM, sets position, calls onProgress, clears playing at
+	// the end.
 	private native void render(byte[] buffer);
 
 	@Override
 	public AudioDataListener openFile(File file) {
-		return open(file.getPath(), settings.sampleRate) ? this::render : null;
+		if (!open(file.getPath(), settings.sampleRate)) {
+			return null;
+		}
+		return new AudioDataListener() {
+			@Override
+			public void onData(byte[] buffer) {
+				render(buffer);
+			}
+		};
 	}
 
 	@Override

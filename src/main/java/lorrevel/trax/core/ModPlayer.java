@@ -7,7 +7,10 @@ import app.mediaplayer.MediaPlayerController;
 
 import player.AudioOutput;
 
-/** Module decoder: plays .mod and other tracker formats through libopenmpt in the native trax-corelib. */
+/**
+ * Module decoder: plays .mod and other tracker formats through libopenmpt in the native
+ * trax-corelib.
+ */
 public final class ModPlayer extends MediaPlayerController {
 	// Set by initNative, which runs from the base constructor, before any field initializer here.
 	public long handle;
@@ -22,12 +25,21 @@ public final class ModPlayer extends MediaPlayerController {
 	// Opens the file, sets duration; false when it is not a module.
 	private native boolean open(String path, int sampleRate);
 
-	// Fills buffer with stereo 16-bit PCM, sets position, calls onProgress, clears playing at the end.
+	// Fills buffer with stereo 16-bit PCM, sets position, calls onProgress, clears playing at
+	// the end.
 	private native void render(byte[] buffer);
 
 	@Override
 	public AudioDataListener openFile(File file) {
-		return open(file.getPath(), settings.sampleRate) ? this::render : null;
+		if (!open(file.getPath(), settings.sampleRate)) {
+			return null;
+		}
+		return new AudioDataListener() {
+			@Override
+			public void onData(byte[] buffer) {
+				render(buffer);
+			}
+		};
 	}
 
 	@Override

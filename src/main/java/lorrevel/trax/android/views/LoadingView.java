@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
  * A small spinning indicator, shown only while its panel loads.
  */
 public class LoadingView extends ProgressBar {
-    public LoadingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setIsLoading(false);
-    }
+	public LoadingView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setIsLoading(false);
+	}
 
-    public void setIsLoading(boolean loading) {
-        setVisibility(loading ? VISIBLE : GONE);
-    }
+	public void setIsLoading(boolean loading) {
+		setVisibility(loading ? VISIBLE : GONE);
+	}
 }
