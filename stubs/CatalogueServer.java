@@ -14,7 +14,8 @@ import org.json.*;
 /**
  * Stand-in for the app's catalogue server (the real one can't be had): serves the app's
  * {@code services/*.php} endpoints from {@code stubs/catalogue.json}, keeps favorites and playlists
- * per token, and serves the song files, images and update package in {@code stubs/files/}.
+ * per token, and serves the song files, images and update package in {@code stubs/files/}. It also
+ * stands in for the module source, answering {@code downloads.php?moduleid=N} with the module file.
  */
 public class CatalogueServer {
     private static final Path FILES = Path.of("stubs", "files").toAbsolutePath();
@@ -87,6 +88,10 @@ public class CatalogueServer {
             }
             if (path.equals("services/getSong.php")) {
                 sendFile(ex, songs.containsKey(id(q.get("id"))) ? songs.get(id(q.get("id"))).getString("fileName") : "");
+                return;
+            }
+            if (path.equals("downloads.php")) {
+                sendFile(ex, module(q.getOrDefault("moduleid", "")));
                 return;
             }
             Object answer = answer(path, q, token);
@@ -180,6 +185,15 @@ public class CatalogueServer {
             default:
                 return null;
         }
+    }
+
+    /** The file of the module song whose sourceId is a 4-character prefix and id, or "". */
+    private String module(String id) throws JSONException {
+        for (JSONObject s : songs.values()) {
+            String sourceId = s.optString("sourceId");
+            if (sourceId.length() > 4 && sourceId.substring(4).equals(id)) return s.getString("fileName");
+        }
+        return "";
     }
 
     /** A catalogue song as the app's Song JSON. */

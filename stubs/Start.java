@@ -29,14 +29,15 @@ import player.MainController;
 
 /**
  * The start: runs the app under Robolectric, doing only the host's part (the catalogue server
- * stand-in, the audio service and its binder, a device account), then builds and resumes
- * MainController and prints what the home screen shows.
+ * stand-in, the module source's route to it, the audio service and its binder, a device account),
+ * then builds and resumes MainController and prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     public static MainController launch() {
         Application app = RuntimeEnvironment.getApplication();
         CatalogueServer.start(app.getString(R.string.server_url));
+        ModuleSourceRoute.install(app.getString(R.string.server_url));
         TraXBackgroundAudioService service = Robolectric.setupService(TraXBackgroundAudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TraXBackgroundAudioService.class), service.onBind(null));

@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import android.view.View;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import lorrevel.trax.android.R;
 import lorrevel.trax.core.GMEPlayer;
 import lorrevel.trax.core.ModPlayer;
-import model.ModSong;
 import model.Song;
 import stubs.Start;
 
@@ -41,13 +39,6 @@ public class PlaybackTest {
         activity.homeSections.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Start.idleUntil(() -> activity.homeSections.searchResults != null);
         return activity.homeSections.searchResults;
-    }
-
-    // the Mod Archive can't be reached: the test module stands in the cache as if downloaded before
-    static void cache(MainController activity, Song song) throws IOException {
-        File file = activity.apiClient.getCacheFile(activity.getCacheDir(), song.id, ((ModSong) song).fileName);
-        file.getParentFile().mkdirs();
-        Files.copy(Path.of("src/test/resources/music/test.mod"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     static void choose(MainController activity, int position) {
@@ -79,10 +70,12 @@ public class PlaybackTest {
     }
 
     @Test
-    public void aCachedModSongPlaysWithoutDownload() throws IOException {
-        cache(activity, search(activity, "space tracker").get(0));
+    public void aModSongIsDownloadedAndPlays() throws IOException {
+        search(activity, "space tracker");
         choose(activity, 0);
         awaitSound(activity, ModPlayer.class);
+        File file = activity.apiClient.getCacheFile(activity.getCacheDir(), 3, "test.mod");
+        assertEquals(Files.size(Path.of("stubs/files/test.mod")), file.length());
     }
 
     @Test
@@ -101,28 +94,31 @@ public class PlaybackTest {
         Start.idleUntil(() -> activity.playerState == 3 && PlayerController.instance.decoder.position > paused);
     }
 
-    // plays the first of a vgm song and a cached module song
-    List<Song> playTheNightQueue() throws IOException {
+    // plays the first of a vgm song and a module song
+    List<Song> playTheNightQueue() {
         List<Song> songs = search(activity, "night");
-        cache(activity, songs.get(1));
         choose(activity, 0);
         awaitSound(activity, GMEPlayer.class);
         return songs;
     }
 
     @Test
-    public void nextAndPreviousMoveInTheQueue() throws IOException {
+    public void nextAndPreviousMoveInTheQueue() {
         List<Song> songs = playTheNightQueue();
         activity.findViewById(R.id.btnNext).performClick();
         awaitSound(activity, ModPlayer.class);
         assertEquals(songs.get(1), activity.firstLayout.song);
+        // the song played before is in the cache and is not fetched again
+        File cached = songs.get(0).file;
+        cached.setLastModified(1000);
         activity.findViewById(R.id.btnPrev).performClick();
         awaitSound(activity, GMEPlayer.class);
         assertEquals(songs.get(0), activity.firstLayout.song);
+        assertEquals(1000, cached.lastModified());
     }
 
     @Test
-    public void aFinishedSongStartsTheNext() throws IOException {
+    public void aFinishedSongStartsTheNext() {
         List<Song> songs = playTheNightQueue();
         Start.idleUntil(() -> activity.firstLayout.song == songs.get(1));
         awaitSound(activity, ModPlayer.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -60,8 +59,8 @@ public class SongPanelTest {
     }
 
     @Test
-    public void clickedWavesMuteTheirChannels() throws IOException, InterruptedException {
-        PlaybackTest.cache(activity, PlaybackTest.search(activity, "space tracker").get(0));
+    public void clickedWavesMuteTheirChannels() throws InterruptedException {
+        PlaybackTest.search(activity, "space tracker");
         PlaybackTest.choose(activity, 0);
         PlaybackTest.awaitSound(activity, ModPlayer.class);
         activity.findViewById(R.id.btnSongView).performClick();
