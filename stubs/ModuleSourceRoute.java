@@ -13,7 +13,7 @@ import java.net.URLStreamHandlerFactory;
  * is left alone. Start installs it once.
  */
 public class ModuleSourceRoute extends URLStreamHandler implements URLStreamHandlerFactory {
-    static final String HOST = "api.modarchive.org";
+    private static final String HOST = "api.modarchive.org";
     private static boolean installed;
 
     // made before the route is installed, so it holds the JVM's own https handler

@@ -36,8 +36,9 @@ import player.MainController;
 public class Start {
     public static MainController launch() {
         Application app = RuntimeEnvironment.getApplication();
-        CatalogueServer.start(app.getString(R.string.server_url));
-        ModuleSourceRoute.install(app.getString(R.string.server_url));
+        String serverUrl = app.getString(R.string.server_url);
+        CatalogueServer.start(serverUrl);
+        ModuleSourceRoute.install(serverUrl);
         TraXBackgroundAudioService service = Robolectric.setupService(TraXBackgroundAudioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TraXBackgroundAudioService.class), service.onBind(null));
