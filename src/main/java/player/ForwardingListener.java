@@ -4,7 +4,7 @@ import app.mediaplayer.PlayerListener;
 
 /**
  * Forwards player events to the position reporter and starts the progress task when playback
- * starts in state 3.
+ * finishes in state 3.
  */
 public final class ForwardingListener implements PlayerListener {
     public final PlayerController controller;
@@ -17,14 +17,14 @@ public final class ForwardingListener implements PlayerListener {
 
     @Override
     public final void onPlaybackStarted() {
-        if (controller.state == 3) {
-            PlayerController.progressTask.execute();
-        }
         delegate.onPlaybackStarted();
     }
 
     @Override
     public final void onPlaybackFinished() {
+        if (controller.state == 3) {
+            PlayerController.progressTask.execute();
+        }
         delegate.onPlaybackFinished();
     }
 

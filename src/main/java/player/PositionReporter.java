@@ -21,7 +21,7 @@ public final class PositionReporter implements PlayerListener {
 
     public PositionReporter(PlayerActivity activity) {
         this.activity = activity;
-        pendingDuration = false;
+        pendingDuration = true;
         lastReportTime = 0;
     }
 
@@ -65,7 +65,8 @@ public final class PositionReporter implements PlayerListener {
             }
         }
 
-        // Duration is sent once per track, on the first progress call after playback finished.
+        // Duration is sent once per track, on the first progress call of the first track or after
+        // playback finished.
         if (pendingDuration) {
             Bundle durationExtras = new Bundle();
             durationExtras.putLong("duration", duration);

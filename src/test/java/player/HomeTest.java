@@ -1,6 +1,9 @@
 package player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.List;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,7 +51,7 @@ public class HomeTest {
     }
 
     @Test
-    public void theLetterPagerSkipsLettersWithoutArtistsAndScrollsTheList() {
+    public void theLetterPagerSkipsLettersWithoutArtistsAndScrollsTheList() throws InterruptedException {
         section("featured_playlists");
         activity.openSection("artists");
         AbsListView list = section("artists");
@@ -61,6 +64,15 @@ public class HomeTest {
         assertEquals(0, ((ListPanel.LetterIndex) pager.pagesProvider).getPage('#'));
         pager.onKeyDown(KeyEvent.KEYCODE_ENTER, null);
         Start.idleUntil(() -> list.getSelectedItemPosition() == 3);
+        // with no artists, a move comes back to where it started
+        pager.pagesProvider = new ListPanel.LetterIndex(List.of(), list);
+        pager.focusedIndex = 0;
+        Thread move = new Thread(() -> pager.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null));
+        move.setDaemon(true);
+        move.start();
+        move.join(5000);
+        assertFalse(move.isAlive());
+        assertEquals(0, pager.focusedIndex);
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import android.media.MediaMetadata;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -57,6 +58,10 @@ public class PlaybackTest {
         assertTrue(sound);
     }
 
+    long sessionDuration() {
+        return activity.getMediaController().getMetadata().getLong(MediaMetadata.METADATA_KEY_DURATION);
+    }
+
     @Test
     public void aVgmSongIsDownloadedAndPlays() {
         search(activity, "chip dream");
@@ -67,6 +72,10 @@ public class PlaybackTest {
         File file = activity.apiClient.getCacheFile(activity.getCacheDir(), 1, "test.vgm");
         assertEquals(131, file.length());
         assertEquals(file.getAbsolutePath(), PlayerController.instance.filePath);
+        // the session gets the song's duration while it plays, and loses it when the song ends
+        assertEquals(PlayerController.instance.decoder.duration, sessionDuration());
+        PlayerController.instance.stop();
+        Start.idleUntil(() -> sessionDuration() == -1);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -82,6 +83,13 @@ public class SongPanelTest {
         Start.idleUntil(() -> icon.getDrawable() != null);
         assertTrue(((ImageView) activity.findViewById(R.id.panel_song_background)).getDrawable() instanceof BitmapDrawable);
         Start.idleUntil(() -> activity.firstLayout.waveBars.bars[0] > 0);
+    }
+
+    @Test
+    public void theShownPanelMakesItsArtworkSquare() {
+        activity.firstLayout.show();
+        View artwork = activity.findViewById(R.id.click);
+        Start.idleUntil(() -> artwork.getHeight() > 0 && artwork.getHeight() == artwork.getWidth());
     }
 
     @Test

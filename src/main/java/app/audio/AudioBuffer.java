@@ -9,7 +9,7 @@ public final class AudioBuffer {
 	/**
 	 * State 1 means free to fill, 2 means filled and waiting, and 3 means being played.
 	 */
-	public int state = 1;
+	public volatile int state = 1;
 	public short[] samples;
 	public int encoding = 1;
 

@@ -49,6 +49,9 @@ public final class BufferFillThread extends Thread {
 				while (running && buffer.state != 1) {
 					ThreadUtils.sleep(1L);
 				}
+				if (!running) {
+					break;
+				}
 				synchronized (lock) {
 					if (dataListener != null && !paused) {
 						dataListener.onData(buffer.rawBytes);

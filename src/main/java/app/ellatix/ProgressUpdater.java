@@ -33,8 +33,8 @@ public final class ProgressUpdater implements Runnable {
         if (remaining < 0) {
             remaining = 0;
         }
-        seek.setProgress(seconds);
         seek.setMax(totalSeconds);
+        seek.setProgress(seconds);
         String formattedElapsed = Utils.formatTime(seconds);
         String formattedRemaining = Utils.formatTime(remaining);
         TextView elapsedView = (TextView) this.songPanel.findView(R.id.txtElapsedTime);

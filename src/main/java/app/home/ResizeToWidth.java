@@ -25,5 +25,6 @@ public final class ResizeToWidth implements Runnable {
         if (width != 0) {
             va.height = width;
         }
+        this.v.setLayoutParams(va);
     }
 }

@@ -22,7 +22,7 @@ public final class MediaPlayerThread extends Thread {
 			this.controller.seeking = true;
 			var listener = this.controller.listener;
 			if (listener != null) {
-				listener.onPlaybackFinished();
+				listener.onPlaybackStarted();
 			}
 			var bufferThread = this.bufferThread;
 			// The fill thread reads dataListener under this same lock, so the source is never
@@ -50,7 +50,7 @@ public final class MediaPlayerThread extends Thread {
 		this.controller.ended = true;
 		var listener2 = this.controller.listener;
 		if (listener2 != null) {
-			listener2.onPlaybackStarted();
+			listener2.onPlaybackFinished();
 		}
 	}
 

@@ -95,17 +95,14 @@ public class LetterPagerView extends View {
 		int currentIndex = this.focusedIndex;
 		do {
 			this.focusedIndex += direction;
-			// This check runs before wrapping, so starting from -1 it only stops when it reaches
-			// -1 again, which it never does after wrapping. If no letter has a page, the loop does
-			// not end.
-			if (this.focusedIndex == currentIndex) {
-				return;
-			}
 			if (this.focusedIndex < 0) {
 				this.focusedIndex = this.letters.length - 1;
 			}
 			if (this.focusedIndex >= this.letters.length) {
 				this.focusedIndex = 0;
+			}
+			if (this.focusedIndex == currentIndex) {
+				return;
 			}
 			letter = this.letters[this.focusedIndex];
 		} while (((ListPanel.LetterIndex) this.pagesProvider).getPage(letter) == -1);
