@@ -1,6 +1,7 @@
-/* trax-corelib: JNI decoders for lorrevel.trax.core.ModPlayer (libopenmpt) and GMEPlayer (libgme).
- * One St per player, its pointer in the Java field "handle"; its mutex guards every native call,
- * since the fill, UI and player threads call in parallel. */
+/* trax-corelib: JNI decoders for lorrevel.trax.core.ModPlayer (libopenmpt) and GMEPlayer (libgme),
+ * whose shared methods are NativeDecoder's. One St per player, its pointer in the Java field
+ * "handle"; its mutex guards every native call, since the fill, UI and player threads call in
+ * parallel. */
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -117,10 +118,9 @@ static jintArray getSpectrum(JNIEnv *e, jobject o, jint bands) {
 	return r;
 }
 
-#define BOTH(f) \
-	JNIEXPORT __typeof__(f) Java_lorrevel_trax_core_ModPlayer_##f __attribute__((alias(#f))); \
-	JNIEXPORT __typeof__(f) Java_lorrevel_trax_core_GMEPlayer_##f __attribute__((alias(#f)));
-BOTH(initNative) BOTH(stopPlayback) BOTH(setBand) BOTH(render) BOTH(getSpectrum)
+#define SHARED(f) \
+	JNIEXPORT __typeof__(f) Java_lorrevel_trax_core_NativeDecoder_##f __attribute__((alias(#f)));
+SHARED(initNative) SHARED(stopPlayback) SHARED(setBand) SHARED(render) SHARED(getSpectrum)
 
 JNIEXPORT jboolean JNICALL Java_lorrevel_trax_core_ModPlayer_open(JNIEnv *e, jobject o, jstring path, jint rate) {
 	St *s = S(e, o);
