@@ -69,8 +69,9 @@ public class SongPanelTest {
             wave.performClick();
         }
         Thread.sleep(500);
+        // libopenmpt dithers its 16-bit output, so a muted song may still hold steps of one
         for (short sample : AudioOutput.pcmBuffer) {
-            assertEquals(0, sample);
+            assertTrue(Math.abs(sample) <= 1);
         }
     }
 
