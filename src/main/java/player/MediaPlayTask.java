@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.session.MediaController;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
 
 import androidx.activity.b_2;
 import model.ModSong;
@@ -67,11 +67,11 @@ public final class MediaPlayTask extends b_2 {
     @Override
     public final void p(Bitmap bitmap) {
         extras.putParcelable("icon", bitmap);
-        MediaControllerCompat.e_2 controls = MediaControllerCompat.a(activity).b();
+        MediaController.TransportControls controls = activity.getMediaController().getTransportControls();
         Song s = song;
         String mediaId = (s instanceof ModSong ? "mod" : "vgm") + ":/" + s.file.getAbsolutePath();
-        controls.a.playFromMediaId(mediaId, extras);
-        controls.a.play();
+        controls.playFromMediaId(mediaId, extras);
+        controls.play();
         // All three loading indicators are cleared once playback is requested.
         activity.firstLayout.loadingIndicator.setIsLoading(false);
         activity.homeSections.loadingIndicator.setIsLoading(false);

@@ -1,8 +1,8 @@
 package player;
 
+import android.media.session.MediaController;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaControllerCompat;
 
 import app.mediaplayer.PlayerListener;
 import tasks.Dispatcher;
@@ -37,14 +37,12 @@ public final class PositionReporter implements PlayerListener {
         Bundle positionExtras = new Bundle();
         // Position 0 and duration -1 reset what the session shows when a track ends.
         positionExtras.putLong("position", 0L);
-        MediaControllerCompat.e_2 positionControls = MediaControllerCompat.a(activity).b();
-        MediaControllerCompat.c(positionExtras, "action_position");
-        positionControls.a.sendCustomAction("action_position", positionExtras);
+        MediaController.TransportControls positionControls = activity.getMediaController().getTransportControls();
+        positionControls.sendCustomAction("action_position", positionExtras);
         Bundle durationExtras = new Bundle();
         durationExtras.putLong("duration", -1L);
-        MediaControllerCompat.e_2 durationControls = MediaControllerCompat.a(activity).b();
-        MediaControllerCompat.c(durationExtras, "action_duration");
-        durationControls.a.sendCustomAction("action_duration", durationExtras);
+        MediaController.TransportControls durationControls = activity.getMediaController().getTransportControls();
+        durationControls.sendCustomAction("action_duration", durationExtras);
 
         // Zeroing the timestamp lets the first position of the next track be sent without waiting
         // a second.
@@ -70,9 +68,8 @@ public final class PositionReporter implements PlayerListener {
         if (pendingDuration) {
             Bundle durationExtras = new Bundle();
             durationExtras.putLong("duration", duration);
-            MediaControllerCompat.e_2 durationControls = MediaControllerCompat.a(activity).b();
-            MediaControllerCompat.c(durationExtras, "action_duration");
-            durationControls.a.sendCustomAction("action_duration", durationExtras);
+            MediaController.TransportControls durationControls = activity.getMediaController().getTransportControls();
+            durationControls.sendCustomAction("action_duration", durationExtras);
             pendingDuration = false;
         }
 
@@ -84,9 +81,8 @@ public final class PositionReporter implements PlayerListener {
         lastReportTime = t;
         Bundle positionExtras = new Bundle();
         positionExtras.putLong("position", position);
-        MediaControllerCompat.e_2 positionControls = MediaControllerCompat.a(activity).b();
-        MediaControllerCompat.c(positionExtras, "action_position");
-        positionControls.a.sendCustomAction("action_position", positionExtras);
+        MediaController.TransportControls positionControls = activity.getMediaController().getTransportControls();
+        positionControls.sendCustomAction("action_position", positionExtras);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ellatix;
 
-import android.support.v4.media.session.MediaControllerCompat;
+import android.media.session.MediaController;
 import android.view.View;
 
 import player.PlayerActivity;
@@ -18,13 +18,13 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PlayerActivity playerActivity = this.activity;
-        MediaControllerCompat.e_2 controls = MediaControllerCompat.getMediaController(playerActivity).b();
+        MediaController.TransportControls controls = playerActivity.getMediaController().getTransportControls();
         int state = playerActivity.playerState;
         // Only states 2 and 3 act; in any other state the click does nothing.
         if (state == 2) {
-            controls.a.play();
+            controls.play();
         } else if (state == 3) {
-            controls.a.pause();
+            controls.pause();
         }
     }
 }
