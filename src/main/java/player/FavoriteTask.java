@@ -47,7 +47,7 @@ public final class FavoriteTask extends ExecutableTask {
 
         FormBody body = new FormBody();
         body.put(id, "id");
-        body.put(android.support.v4.media.a_2.g(act).toLowerCase(Locale.ROOT), "action");
+        body.put(actionName(act).toLowerCase(Locale.ROOT), "action");
         body.put(cat.name().toLowerCase(Locale.ROOT), "type");
         String url = "services/saveFavorites.php?token={token}";
         url = apiClient.buildUrl(apiClient.baseUrl + url);
@@ -57,5 +57,10 @@ public final class FavoriteTask extends ExecutableTask {
     @Override
     public final void onCompleted() {
         onDone.execute();
+    }
+
+    // 1 adds a favorite, 2 removes it
+    public static String actionName(int action) {
+        return action == 1 ? "ADD" : "REMOVE";
     }
 }
