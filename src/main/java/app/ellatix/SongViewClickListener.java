@@ -2,8 +2,6 @@ package app.ellatix;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-
 /**
  * Advances the panel to the next wave mode, wrapping to the first.
  */
@@ -18,12 +16,12 @@ public final class SongViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // cycle to the next wave mode
         int modeIndex = owner.waveMode;
-        int currentIndex = a_2.a(modeIndex);
+        int currentIndex = WaveModes.ordinal(modeIndex);
         int nextIndex = currentIndex + 1;
         // Wraps back to index 0 past the last mode, so repeated clicks cycle.
-        if (nextIndex >= a_2.b(2).length)
+        if (nextIndex >= WaveModes.values(2).length)
             nextIndex = 0;
-        int[] modes = a_2.b(2);
+        int[] modes = WaveModes.values(2);
         int newMode = modes[nextIndex];
         owner.setWaveMode(newMode);
     }
