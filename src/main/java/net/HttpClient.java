@@ -1,6 +1,8 @@
 package net;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,11 +10,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import androidx.activity.b_2;
 import api.BaseApi;
 import http.FormBody;
 
 /**
- * Plain HTTP GET and form POST, sending the api's user agent where the api is known.
+ * Plain HTTP GET, form POST and download, sending the api's user agent where the api is known.
  */
 public final class HttpClient {
     public String userAgent;
@@ -50,6 +53,29 @@ public final class HttpClient {
             throw new IOException("HTTP " + code + " for " + url);
         }
         return connection;
+    }
+
+    /**
+     * Downloads url (a null body sends a GET) into the file, reporting progress; a progress
+     * callback that returns true stops the download and removes the file.
+     */
+    public static void download(String url, FormBody body, File to, b_2 progress) throws IOException {
+        HttpURLConnection connection = new HttpClient().open(url, body);
+        int max = connection.getContentLength();
+        int done = 0;
+        byte[] buffer = new byte[8192];
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(to)) {
+            for (int count; (count = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, count);
+                done += count;
+                if (progress != null && progress.n(done, max)) {
+                    throw new IOException("download cancelled");
+                }
+            }
+        } catch (IOException e) {
+            to.delete();
+            throw e;
+        }
     }
 
     private static String read(HttpURLConnection connection) throws IOException {

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.b_2;
-import androidx.activity.c_2;
 import base.BaseController;
+import net.HttpClient;
 import player.PlayerActivity;
 import tasks.Dispatcher;
 import tasks.ExecutableTask;
@@ -59,7 +59,7 @@ public abstract class BasePanel<T extends PlayerActivity> extends BaseController
         new ExecutableTask() {
             @Override
             public void execute() throws IOException {
-                c_2.n(url, null, file, progress);
+                HttpClient.download(url, null, file, progress);
             }
 
             @Override

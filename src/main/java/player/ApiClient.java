@@ -1,6 +1,7 @@
 package player;
 
 import android.os.Build;
+import android.util.Log;
 
 import api.BaseApi;
 import util.SignatureChecker;
@@ -22,7 +23,7 @@ public final class ApiClient extends BaseApi {
         try {
             // Any exception while reading signatures leaves signatureValid false.
             for (String signature: SignatureChecker.getSignatures(activity)) {
-                androidx.activity.c_2.j("Signature", "Include this string as a value for SIGNATURE:"+signature);
+                Log.d("Signature", "Include this string as a value for SIGNATURE:"+signature);
                 if ("1f2a3f0cc9826ca44b6ce5e162a5f1a7".equals(signature)) {
                     signatureValid = true;
                     break;

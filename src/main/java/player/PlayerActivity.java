@@ -18,12 +18,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.activity.c_2;
 import app.ellatix.SongIconCallback;
 import app.home.FirstLayoutView;
 import app.home.HomeSectionsView;
 import app.home.ThumbnailView;
 import app.service.BackgroundAudioService;
+import dialogs.Dialogs;
 import dialogs.ListCallback;
 import images.ImageLoader;
 import model.Artist;
@@ -173,7 +173,7 @@ public class PlayerActivity extends Activity {
 
     // OK signs in with the device's account, then runs the action
     public void showConfirm(String message, final Action action) {
-        c_2.h(this, message, "OK", "Cancel", new ListCallback() {
+        Dialogs.showMessage(this, message, "OK", "Cancel", new ListCallback() {
             @Override
             public void onAction() {
                 Account[] accounts = AccountManager.get(PlayerActivity.this).getAccounts();

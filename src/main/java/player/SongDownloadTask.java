@@ -14,6 +14,7 @@ import model.Artist;
 import model.ModSong;
 import model.Song;
 import model.VgmSong;
+import net.HttpClient;
 import tasks.ExecutableTask;
 
 /**
@@ -59,7 +60,7 @@ public final class SongDownloadTask extends ExecutableTask {
         // An existing cached file skips the download entirely.
         if (!file.exists()) {
             file.getParentFile().mkdirs();
-            androidx.activity.c_2.n(url, null, file, listener);
+            HttpClient.download(url, null, file, listener);
         }
         s.file = file;
     }

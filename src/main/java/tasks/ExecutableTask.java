@@ -2,6 +2,8 @@ package tasks;
 
 import java.io.IOException;
 
+import android.util.Log;
+
 /**
  * Runs execute() off the main thread, then onCompleted() on it; a failure is logged and
  * onCompleted is skipped.
@@ -18,7 +20,7 @@ public abstract class ExecutableTask {
                 try {
                     execute();
                 } catch (Exception e) {
-                    androidx.activity.c_2.j("ExecutableTask", "failed: " + e);
+                    Log.d("ExecutableTask", "failed: " + e);
                     return;
                 }
                 Dispatcher.instance.executor.execute(new Runnable() {

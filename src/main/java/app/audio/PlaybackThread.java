@@ -24,7 +24,7 @@ public final class PlaybackThread extends Thread {
 
 	@Override
 	public final void run() {
-		androidx.activity.c_2.j(TAG, "play start");
+		Log.d(TAG, "play start");
 		this.stopped = false;
 		this.active = true;
 		AudioOutput output = (AudioOutput) this.controller;
@@ -87,7 +87,7 @@ public final class PlaybackThread extends Thread {
 				AudioOutput output3 = (AudioOutput) this.controller;
 				output3.track.stop();
 				output3.track.release();
-				androidx.activity.c_2.j(TAG, "play stop");
+				Log.d(TAG, "play stop");
 				return;
 			}
 		}

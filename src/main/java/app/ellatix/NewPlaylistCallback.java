@@ -1,6 +1,6 @@
 package app.ellatix;
 
-import androidx.activity.c_2;
+import dialogs.Dialogs;
 import dialogs.ListCallback;
 import model.Song;
 import util.Action;
@@ -22,7 +22,7 @@ public final class NewPlaylistCallback extends ListCallback {
         Action onDone = this.newPlaylistCallback.onDone;
         NewPlaylistNameCallback newPlaylistNameCallback = new NewPlaylistNameCallback(songPanel, song, onDone);
         // Prefills with playlistName so the user can edit the rejected name rather than retype it.
-        c_2.a.b(songPanel.activity, "Enter the name for the new playlist", songPanel.playlistName, new PlaylistNameInputListener(songPanel, song, onDone, newPlaylistNameCallback));
+        Dialogs.askText(songPanel.activity, "Enter the name for the new playlist", songPanel.playlistName, new PlaylistNameInputListener(songPanel, song, onDone, newPlaylistNameCallback));
     }
 
     @Override

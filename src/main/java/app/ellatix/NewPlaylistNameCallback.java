@@ -1,7 +1,7 @@
 package app.ellatix;
 
 import androidx.activity.b_2;
-import androidx.activity.c_2;
+import dialogs.Dialogs;
 import model.Song;
 import util.Action;
 
@@ -24,6 +24,6 @@ public final class NewPlaylistNameCallback extends b_2 {
     @Override
     public void o(Object result) {
         String str = (String) result;
-        c_2.h(this.songPanel.activity, str, "OK", null, new NewPlaylistCallback(this));
+        Dialogs.showMessage(this.songPanel.activity, str, "OK", null, new NewPlaylistCallback(this));
     }
 }

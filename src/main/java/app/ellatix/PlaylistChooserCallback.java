@@ -3,7 +3,7 @@ package app.ellatix;
 import java.util.List;
 
 import androidx.activity.b_2;
-import androidx.activity.c_2;
+import dialogs.Dialogs;
 import dialogs.PlaylistItem;
 import model.Song;
 import util.Action;
@@ -34,6 +34,6 @@ public final class PlaylistChooserCallback extends b_2 {
         // The "new" id is what PlaylistNameListener checks to open the name prompt instead of
         // saving.
         list.add(new PlaylistItem("new", "Create new playlist...", null));
-        c_2.y(basePanel.activity, list, "Save this song on playlist", new PlaylistNameListener(basePanel, song2, action));
+        Dialogs.showChooser(basePanel.activity, list, "Save this song on playlist", new PlaylistNameListener(basePanel, song2, action));
     }
 }

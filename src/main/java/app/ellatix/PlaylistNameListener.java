@@ -1,6 +1,6 @@
 package app.ellatix;
 
-import androidx.activity.c_2;
+import dialogs.Dialogs;
 import dialogs.ListCallback;
 import model.Song;
 import player.SaveSongTask;
@@ -29,7 +29,7 @@ public final class PlaylistNameListener extends ListCallback {
             basePanel.playlistName = "";
             Song song2 = this.song;
             Action action = this.onDone;
-            c_2.a.b(basePanel.activity, "Enter the name for the new playlist", "", new PlaylistNameInputListener(basePanel, song2, action, new NewPlaylistNameCallback(basePanel, song2, action)));
+            Dialogs.askText(basePanel.activity, "Enter the name for the new playlist", "", new PlaylistNameInputListener(basePanel, song2, action, new NewPlaylistNameCallback(basePanel, song2, action)));
             return;
         }
         // Any value other than "new" is taken as a playlist id.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.b_2;
-import androidx.activity.c_2;
 import blur.BlurOptions;
 import blur.BlurUtils;
 import util.Action;
@@ -34,7 +33,6 @@ public final class SongIconCallback extends b_2 {
         icon.setImageBitmap(bmp);
         ImageView bkg = (ImageView) this.songPanel.findView(R.id.panel_song_background);
         Context context = this.songPanel.activity;
-        int ignored = c_2.m;
         new View(context).setTag("c");
         BlurOptions opts = new BlurOptions();
         // The blur output keeps the source bitmap's size.

@@ -9,7 +9,6 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.activity.c_2;
 import player.PlayerController;
 
 /**
@@ -17,10 +16,10 @@ import player.PlayerController;
  * session reports the player's state (1 stopped, 2 paused, 3 playing), position and song.
  */
 public abstract class BackgroundAudioService extends Service {
-    public c_2 state;
+    public ServiceState state;
     public MediaSession session;
 
-    public abstract c_2 createServiceState();
+    public abstract ServiceState createServiceState();
 
     @Override
     public void onCreate() {

@@ -1,10 +1,11 @@
 package lorrevel.trax.android;
 
 import app.service.BackgroundAudioService;
+import app.service.ServiceState;
 
 public class TraXBackgroundAudioService extends BackgroundAudioService {
 	@Override
-	public final androidx.activity.c_2 createServiceState() {
-		return new androidx.activity.c_2(0);
+	public final ServiceState createServiceState() {
+		return new ServiceState();
 	}
 }
