@@ -2,13 +2,13 @@ package api;
 
 import java.io.IOException;
 
-import androidx.activity.b_2;
 import net.HttpClient;
+import tasks.Callback;
 
 /**
  * Fetches a playlist's or an artist's songs.
  */
-public final class PlaylistRequest extends b_2 {
+public final class PlaylistRequest extends Callback {
     public final BaseApi api;
 
     public PlaylistRequest(BaseApi api) {
@@ -17,7 +17,7 @@ public final class PlaylistRequest extends b_2 {
     }
 
     @Override
-    public Object i(String url) throws IOException {
+    public Object fetch(String url) throws IOException {
         return SearchRequest.songs(new HttpClient(api).get(url));
     }
 }

@@ -8,16 +8,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.activity.b_2;
 import model.ModSong;
 import model.Song;
 import model.VgmSong;
 import net.HttpClient;
+import tasks.Callback;
 
 /**
  * Fetches a list of songs (a search's results) and parses it.
  */
-public final class SearchRequest extends b_2 {
+public final class SearchRequest extends Callback {
     public final BaseApi api;
 
     public SearchRequest(BaseApi api) {
@@ -26,7 +26,7 @@ public final class SearchRequest extends b_2 {
     }
 
     @Override
-    public Object i(String url) throws IOException {
+    public Object fetch(String url) throws IOException {
         return songs(new HttpClient(api).get(url));
     }
 

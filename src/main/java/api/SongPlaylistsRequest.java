@@ -8,15 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.activity.b_2;
 import dialogs.PlaylistItem;
 import model.Song;
 import net.HttpClient;
+import tasks.Callback;
 
 /**
  * Fetches the user's playlists, each marked saved where it already holds the song.
  */
-public final class SongPlaylistsRequest extends b_2 {
+public final class SongPlaylistsRequest extends Callback {
     public final Song song;
 
     public SongPlaylistsRequest(Song song) {
@@ -25,7 +25,7 @@ public final class SongPlaylistsRequest extends b_2 {
     }
 
     @Override
-    public Object i(String url) throws IOException {
+    public Object fetch(String url) throws IOException {
         List<PlaylistItem> playlists = new ArrayList<>();
         try {
             JSONArray items = new JSONArray(new HttpClient().get(url));

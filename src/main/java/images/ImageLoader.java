@@ -8,13 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import androidx.activity.b_2;
 import net.HttpClient;
+import tasks.Callback;
 
 /**
- * Fetches and decodes an image off the main thread, then hands it to a bitmap callback (k, then
- * p) on the main thread; a missing or failed image arrives as null. tag is the view's tag when
- * the load started.
+ * Fetches and decodes an image off the main thread, then hands it to a bitmap callback
+ * (transform, then onBitmap) on the main thread; a missing or failed image arrives as null. tag
+ * is the view's tag when the load started.
  */
 public final class ImageLoader {
     public final Context context;
@@ -26,11 +26,11 @@ public final class ImageLoader {
         this.view = view;
     }
 
-    public void load(final String url, final b_2 callback) {
+    public void load(final String url, final Callback callback) {
         tag = view == null ? null : view.getTag();
-        new b_2(4) {
+        new Callback(4) {
             @Override
-            public Object l() {
+            public Object doInBackground() {
                 try (InputStream in = new HttpClient().open(url, null).getInputStream()) {
                     return BitmapFactory.decodeStream(in);
                 } catch (IOException | RuntimeException e) {
@@ -39,8 +39,8 @@ public final class ImageLoader {
             }
 
             @Override
-            public void q(Object bitmap) {
-                callback.p(callback.k((Bitmap) bitmap));
+            public void onPostExecute(Object bitmap) {
+                callback.onBitmap(callback.transform((Bitmap) bitmap));
             }
         }.start();
     }

@@ -2,13 +2,13 @@ package images;
 
 import android.graphics.Bitmap;
 
-import androidx.activity.b_2;
 import app.internal.Checks;
+import tasks.Callback;
 
 /**
  * Shows a loaded image on the loader's view, unless the view was since reused for another item.
  */
-public final class LoadCallback extends b_2 {
+public final class LoadCallback extends Callback {
     public final ImageLoader loader;
 
     public LoadCallback(ImageLoader loader) {
@@ -17,7 +17,7 @@ public final class LoadCallback extends b_2 {
     }
 
     @Override
-    public void p(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         if (Checks.areEqual(loader.view.getTag(), loader.tag)) {
             loader.view.setImageBitmap(bitmap);
         }

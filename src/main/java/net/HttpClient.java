@@ -10,9 +10,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import androidx.activity.b_2;
 import api.BaseApi;
 import http.FormBody;
+import tasks.Callback;
 
 /**
  * Plain HTTP GET, form POST and download, sending the api's user agent where the api is known.
@@ -59,7 +59,7 @@ public final class HttpClient {
      * Downloads url (a null body sends a GET) into the file, reporting progress; a progress
      * callback that returns true stops the download and removes the file.
      */
-    public static void download(String url, FormBody body, File to, b_2 progress) throws IOException {
+    public static void download(String url, FormBody body, File to, Callback progress) throws IOException {
         HttpURLConnection connection = new HttpClient().open(url, body);
         int max = connection.getContentLength();
         int done = 0;
@@ -68,7 +68,7 @@ public final class HttpClient {
             for (int count; (count = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, count);
                 done += count;
-                if (progress != null && progress.n(done, max)) {
+                if (progress != null && progress.onProgress(done, max)) {
                     throw new IOException("download cancelled");
                 }
             }

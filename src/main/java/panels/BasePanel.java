@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import base.BaseController;
 import net.HttpClient;
 import player.PlayerActivity;
+import tasks.Callback;
 import tasks.Dispatcher;
 import tasks.ExecutableTask;
 import util.Action;
@@ -42,9 +42,9 @@ public abstract class BasePanel<T extends PlayerActivity> extends BaseController
                 getView().setVisibility(View.GONE);
             }
         });
-        final b_2 progress = new b_2(6) {
+        final Callback progress = new Callback(6) {
             @Override
-            public boolean n(final int done, final int max) {
+            public boolean onProgress(final int done, final int max) {
                 Dispatcher.instance.executor.execute(new Runnable() {
                     @Override
                     public void run() {

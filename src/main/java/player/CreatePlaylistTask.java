@@ -5,10 +5,10 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.activity.b_2;
 import http.FormBody;
 import model.Song;
 import net.HttpClient;
+import tasks.Callback;
 import tasks.ExecutableTask;
 import util.Action;
 
@@ -21,10 +21,10 @@ public final class CreatePlaylistTask extends ExecutableTask {
     public final String name;
     public final Song song;
     public final Action onDone;
-    public final b_2 onRejected;
+    public final Callback onRejected;
     public String error;
 
-    public CreatePlaylistTask(PlayerActivity activity, String name, Song song, Action onDone, b_2 onRejected) {
+    public CreatePlaylistTask(PlayerActivity activity, String name, Song song, Action onDone, Callback onRejected) {
         this.activity = activity;
         this.name = name;
         this.song = song;
@@ -52,7 +52,7 @@ public final class CreatePlaylistTask extends ExecutableTask {
     @Override
     public void onCompleted() {
         if (error != null) {
-            onRejected.o(error);
+            onRejected.onResult(error);
         } else {
             onDone.execute();
         }

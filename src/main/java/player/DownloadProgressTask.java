@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.activity.b_2;
+import tasks.Callback;
 import tasks.Dispatcher;
 import threading.HandlerExecutor;
 
 /**
  * Download progress callback that updates the bar on the dispatcher's handler thread.
  */
-public final class DownloadProgressTask extends b_2 {
+public final class DownloadProgressTask extends Callback {
     public final ProgressBar progressBar;
     public long lastUpdate;
 
@@ -22,7 +22,7 @@ public final class DownloadProgressTask extends b_2 {
     }
 
     @Override
-    public final boolean n(final int progress, final int max) {
+    public final boolean onProgress(final int progress, final int max) {
         // limit progress bar updates to one every 32 ms
         long t = System.currentTimeMillis();
         // Calls that arrive within 32 ms of the last update are dropped, so the final progress

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import androidx.activity.b_2;
 import app.ellatix.ListPanel;
 import app.ellatix.UpdateInstallerPanel;
 import app.home.FirstLayoutView;
@@ -24,6 +23,7 @@ import app.home.HomeSectionsView;
 import app.home.ThumbnailView;
 import model.Playlist;
 import net.HttpClient;
+import tasks.Callback;
 import util.Action;
 
 import lorrevel.trax.android.R;
@@ -90,9 +90,9 @@ public class MainController extends PlayerActivity {
     }
 
     public void checkForUpdate() {
-        new b_2(4) {
+        new Callback(4) {
             @Override
-            public Object l() throws IOException {
+            public Object doInBackground() throws IOException {
                 try {
                     JSONObject offer = new JSONObject(new HttpClient(apiClient).get(apiClient.buildUrl(apiClient.baseUrl + "services/getVersion.php?token={token}")));
                     int installed = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -103,7 +103,7 @@ public class MainController extends PlayerActivity {
             }
 
             @Override
-            public void q(Object offer) {
+            public void onPostExecute(Object offer) {
                 if (offer == null) {
                     return;
                 }

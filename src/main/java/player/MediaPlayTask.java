@@ -7,15 +7,15 @@ import android.graphics.Rect;
 import android.media.session.MediaController;
 import android.os.Bundle;
 
-import androidx.activity.b_2;
 import model.ModSong;
 import model.Song;
+import tasks.Callback;
 
 /**
  * Prepares artwork, then starts the song through the media session from a "mod:/" or "vgm:/" id
  * plus the file path.
  */
-public final class MediaPlayTask extends b_2 {
+public final class MediaPlayTask extends Callback {
     public final PlayerActivity activity;
     public final Bundle extras;
     public final Song song;
@@ -29,7 +29,7 @@ public final class MediaPlayTask extends b_2 {
 
     // crops the artwork to a centered square unless it is nearly square already
     @Override
-    public final Bitmap k(Bitmap sourceBitmap) {
+    public final Bitmap transform(Bitmap sourceBitmap) {
         if (sourceBitmap == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public final class MediaPlayTask extends b_2 {
     }
 
     @Override
-    public final void p(Bitmap bitmap) {
+    public final void onBitmap(Bitmap bitmap) {
         extras.putParcelable("icon", bitmap);
         MediaController.TransportControls controls = activity.getMediaController().getTransportControls();
         Song s = song;

@@ -5,9 +5,9 @@ import java.util.List;
 
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import api.PlaylistRequest;
 import model.Playlist;
+import tasks.Callback;
 import ui.ThumbnailCallback;
 import app.home.ThumbnailView;
 import lorrevel.trax.android.R;
@@ -16,7 +16,7 @@ import lorrevel.trax.android.R;
  * Fetches a playlist's songs by id and type, then fills the thumbnail panel and switches to page
  * 2.
  */
-public final class PlaylistTask extends b_2 {
+public final class PlaylistTask extends Callback {
     public final PlayerActivity activity;
     public final Playlist playlistInfo;
 
@@ -27,18 +27,18 @@ public final class PlaylistTask extends b_2 {
     }
 
     @Override
-    public final Object l() throws IOException {
+    public final Object doInBackground() throws IOException {
         ApiClient apiClient = activity.apiClient;
         Playlist playlist = playlistInfo;
-        b_2 request = new PlaylistRequest(apiClient);
+        Callback request = new PlaylistRequest(apiClient);
         int id = playlist.id;
         String type = playlist.type;
-        return (List) request.i(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylist.php?id={id}&type={type}&token={token}")
+        return (List) request.fetch(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylist.php?id={id}&type={type}&token={token}")
                 .replace("{id}", String.valueOf(id)).replace("{type}", type));
     }
 
     @Override
-    public final void q(Object o) {
+    public final void onPostExecute(Object o) {
         List songs = (List) o;
         ThumbnailView thumbnailView = activity.thumbnail;
         thumbnailView.playlist = playlistInfo;

@@ -6,15 +6,15 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import androidx.activity.b_2;
 import api.SearchRequest;
 import app.home.HomeSectionsView;
 import lorrevel.trax.android.R;
+import tasks.Callback;
 
 /**
  * Runs a song search and shows the results in the home sections view.
  */
-public final class SearchTask extends b_2 {
+public final class SearchTask extends Callback {
     public final PlayerActivity activity;
     public final String query;
 
@@ -25,17 +25,17 @@ public final class SearchTask extends b_2 {
     }
 
     @Override
-    public final Object l() throws IOException {
+    public final Object doInBackground() throws IOException {
         ApiClient apiClient = activity.apiClient;
         String text = query;
         // The query is URL-encoded as UTF-8 so spaces and symbols survive in the text parameter.
         return (List) new SearchRequest(apiClient)
-                .i(apiClient.buildUrl(apiClient.baseUrl + "services/search.php?text={text}&token={token}")
+                .fetch(apiClient.buildUrl(apiClient.baseUrl + "services/search.php?text={text}&token={token}")
                 .replace("{text}", URLEncoder.encode(text, "UTF-8")));
     }
 
     @Override
-    public final void q(Object o) {
+    public final void onPostExecute(Object o) {
         List songs = (List) o;
         HomeSectionsView view = activity.homeSections;
         view.searchResults = songs;

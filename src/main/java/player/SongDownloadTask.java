@@ -8,13 +8,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import androidx.activity.b_2;
 import api.BaseApi;
 import model.Artist;
 import model.ModSong;
 import model.Song;
 import model.VgmSong;
 import net.HttpClient;
+import tasks.Callback;
 import tasks.ExecutableTask;
 
 /**
@@ -24,7 +24,7 @@ import tasks.ExecutableTask;
 public final class SongDownloadTask extends ExecutableTask {
     public final PlayerActivity activity;
     public final Song song;
-    public final b_2 callback;
+    public final Callback callback;
     public final ProgressBar progressBar;
 
     public SongDownloadTask(PlayerActivity activity, Song song, DownloadProgressTask callback, ProgressBar progressBar) {
@@ -39,7 +39,7 @@ public final class SongDownloadTask extends ExecutableTask {
         BaseApi api = activity.apiClient;
         Song s = song;
         File cacheDir = activity.getCacheDir();
-        b_2 listener = callback;
+        Callback listener = callback;
         File file;
         String url;
         if (s instanceof ModSong) {

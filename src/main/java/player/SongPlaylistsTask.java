@@ -3,16 +3,16 @@ package player;
 import java.io.IOException;
 import java.util.List;
 
-import androidx.activity.b_2;
 import api.SongPlaylistsRequest;
 import model.Song;
+import tasks.Callback;
 
-public final class SongPlaylistsTask extends b_2 {
+public final class SongPlaylistsTask extends Callback {
     public final PlayerActivity activity;
     public final Song song;
-    public final b_2 callback;
+    public final Callback callback;
 
-    public SongPlaylistsTask(PlayerActivity activity, Song song, b_2 callback) {
+    public SongPlaylistsTask(PlayerActivity activity, Song song, Callback callback) {
         super(4);
         this.activity = activity;
         this.song = song;
@@ -20,20 +20,20 @@ public final class SongPlaylistsTask extends b_2 {
     }
 
     @Override
-    public final Object l() throws IOException {
+    public final Object doInBackground() throws IOException {
         ApiClient apiClient = activity.apiClient;
         Song s = song;
-        b_2 request = new SongPlaylistsRequest(s);
+        Callback request = new SongPlaylistsRequest(s);
         // A null song queries with id 0.
         int id = s == null ? 0 : s.id;
-        return (List) request.i(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylistsForSong.php?id={id}&token={token}")
+        return (List) request.fetch(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylistsForSong.php?id={id}&token={token}")
                 .replace("{id}", String.valueOf(id)));
     }
 
     @Override
-    public final void q(Object o) {
+    public final void onPostExecute(Object o) {
         // Results go to the caller's callback.
         List playlists = (List) o;
-        callback.o(playlists);
+        callback.onResult(playlists);
     }
 }

@@ -2,13 +2,13 @@ package ui;
 
 import android.graphics.Bitmap;
 
-import androidx.activity.b_2;
 import app.home.ThumbnailView;
+import tasks.Callback;
 
 /**
  * Shows a playlist's loaded image on its page.
  */
-public final class ThumbnailCallback extends b_2 {
+public final class ThumbnailCallback extends Callback {
     public final ThumbnailView view;
 
     public ThumbnailCallback(ThumbnailView view) {
@@ -17,7 +17,7 @@ public final class ThumbnailCallback extends b_2 {
     }
 
     @Override
-    public void p(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         view.image.setImageBitmap(bitmap);
     }
 }

@@ -28,11 +28,11 @@ public class RulesTest {
     @Test
     public void artworkIsCroppedToItsMiddleSquareUnlessNearlySquare() {
         MediaPlayTask task = new MediaPlayTask(null, null, null);
-        Bitmap wide = task.k(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        Bitmap wide = task.transform(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
         assertEquals(300, wide.getWidth());
         assertEquals(300, wide.getHeight());
         Bitmap square = Bitmap.createBitmap(102, 100, Bitmap.Config.ARGB_8888);
-        assertSame(square, task.k(square));
+        assertSame(square, task.transform(square));
     }
 
     @Test

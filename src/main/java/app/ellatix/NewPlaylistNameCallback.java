@@ -1,15 +1,15 @@
 package app.ellatix;
 
-import androidx.activity.b_2;
 import dialogs.Dialogs;
 import model.Song;
+import tasks.Callback;
 import util.Action;
 
 /**
  * Takes a message from the playlist creation step and shows it with an OK action that leads back
  * to the name prompt.
  */
-public final class NewPlaylistNameCallback extends b_2 {
+public final class NewPlaylistNameCallback extends Callback {
     final SongPanel songPanel;
     final Song song;
     final Action onDone;
@@ -22,7 +22,7 @@ public final class NewPlaylistNameCallback extends b_2 {
     }
 
     @Override
-    public void o(Object result) {
+    public void onResult(Object result) {
         String str = (String) result;
         Dialogs.showMessage(this.songPanel.activity, str, "OK", null, new NewPlaylistCallback(this));
     }

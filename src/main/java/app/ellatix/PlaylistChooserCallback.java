@@ -2,16 +2,16 @@ package app.ellatix;
 
 import java.util.List;
 
-import androidx.activity.b_2;
 import dialogs.Dialogs;
 import dialogs.PlaylistItem;
 import model.Song;
+import tasks.Callback;
 import util.Action;
 
 /**
  * Receives the user's playlists and opens the chooser with an extra entry for creating a new one.
  */
-public final class PlaylistChooserCallback extends b_2 {
+public final class PlaylistChooserCallback extends Callback {
     private final SongPanel songPanel;
 
     private final Song song;
@@ -26,7 +26,7 @@ public final class PlaylistChooserCallback extends b_2 {
     }
 
     @Override
-    public void o(Object result) {
+    public void onResult(Object result) {
         List list = (List) result;
         SongPanel basePanel = this.songPanel;
         Song song2 = this.song;

@@ -1,9 +1,9 @@
 package app.ellatix;
 
-import androidx.activity.b_2;
 import dialogs.TextInputCallback;
 import model.Song;
 import player.CreatePlaylistTask;
+import tasks.Callback;
 import util.Action;
 
 /**
@@ -13,7 +13,7 @@ public final class PlaylistNameInputListener extends TextInputCallback {
     private final SongPanel songPanel;
     private final Song song;
     private final Action onDone;
-    private final b_2 createCallback;
+    private final Callback createCallback;
 
     public PlaylistNameInputListener(SongPanel songPanel, Song song, Action action, NewPlaylistNameCallback newPlaylistNameCallback) {
         this.songPanel = songPanel;

@@ -6,9 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.b_2;
 import blur.BlurOptions;
 import blur.BlurUtils;
+import tasks.Callback;
 import util.Action;
 
 import lorrevel.trax.android.R;
@@ -17,7 +17,7 @@ import lorrevel.trax.android.R;
  * On a loaded bitmap, sets the song icon and a blurred copy as the panel background, then runs the
  * optional callback.
  */
-public final class SongIconCallback extends b_2 {
+public final class SongIconCallback extends Callback {
     private final SongPanel songPanel;
     private final Action onLoaded;
 
@@ -28,7 +28,7 @@ public final class SongIconCallback extends b_2 {
     }
 
     @Override
-    public void p(Bitmap bmp) {
+    public void onBitmap(Bitmap bmp) {
         ImageView icon = (ImageView) this.songPanel.findView(R.id.imgSelectedSongIcon);
         icon.setImageBitmap(bmp);
         ImageView bkg = (ImageView) this.songPanel.findView(R.id.panel_song_background);
