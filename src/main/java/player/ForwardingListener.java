@@ -1,10 +1,12 @@
 package player;
 
+import android.media.session.PlaybackState;
+
 import app.mediaplayer.PlayerListener;
 
 /**
  * Forwards player events to the position reporter and starts the progress task when playback
- * finishes in state 3.
+ * finishes while playing.
  */
 public final class ForwardingListener implements PlayerListener {
     public final PlayerController controller;
@@ -22,7 +24,7 @@ public final class ForwardingListener implements PlayerListener {
 
     @Override
     public final void onPlaybackFinished() {
-        if (controller.state == 3) {
+        if (controller.state == PlaybackState.STATE_PLAYING) {
             PlayerController.progressTask.execute();
         }
         delegate.onPlaybackFinished();

@@ -2,6 +2,8 @@ package player;
 
 import java.io.File;
 
+import android.media.session.PlaybackState;
+
 import app.audio.BufferFillThread;
 import app.audio.PlaybackThread;
 import app.mediaplayer.MediaPlayerController;
@@ -12,8 +14,8 @@ import lorrevel.trax.core.GMEPlayer;
 import lorrevel.trax.core.ModPlayer;
 
 /**
- * Playback state: 1 stopped, 2 paused, 3 playing. Starting creates the playback and buffer-fill
- * threads and a decoder thread for the file.
+ * Playback state, in PlaybackState's codes: stopped, paused or playing. Starting creates the
+ * playback and buffer-fill threads and a decoder thread for the file.
  */
 public final class PlayerController {
     public AudioOutput audioOutput;
@@ -31,7 +33,7 @@ public final class PlayerController {
     public static SimpleTask progressTask;
 
     public PlayerController(PositionReporter positionReporter) {
-        state = 1;
+        state = PlaybackState.STATE_STOPPED;
         audioOutput = new AudioOutput();
         modPlayer = new ModPlayer(audioOutput);
         vgmPlayer = new GMEPlayer(audioOutput);
@@ -43,19 +45,19 @@ public final class PlayerController {
 
     public final void play() {
         // From paused, play resumes both threads; from playing, it toggles to pause.
-        if (state == 2) {
-            if (state != 2) {
+        if (state == PlaybackState.STATE_PAUSED) {
+            if (state != PlaybackState.STATE_PAUSED) {
                 return;
             }
             PlaybackThread playbackThread = this.audioThread;
             playbackThread.stopped = false;
             BufferFillThread fillThread = this.outputThread;
             fillThread.paused = false;
-            this.state = 3;
-        } else if (state == 3) {
+            this.state = PlaybackState.STATE_PLAYING;
+        } else if (state == PlaybackState.STATE_PLAYING) {
             pause();
         } else {
-            state = 3;
+            state = PlaybackState.STATE_PLAYING;
             audioThread = new PlaybackThread(audioOutput);
             outputThread = new BufferFillThread(audioOutput.sampleRate);
             synchronized (outputThread) {
@@ -89,23 +91,23 @@ public final class PlayerController {
     }
 
     public final void pause() {
-        if (state != 3) {
+        if (state != PlaybackState.STATE_PLAYING) {
             return;
         }
         PlaybackThread playbackThread = this.audioThread;
         playbackThread.stopped = true;
         BufferFillThread fillThread = this.outputThread;
         fillThread.paused = true;
-        this.state = 2;
+        this.state = PlaybackState.STATE_PAUSED;
     }
 
     public final void stop() {
         // Stop blocks the caller until the decoder reports ended and both audio threads have
         // joined.
-        if (state == 1) {
+        if (state == PlaybackState.STATE_STOPPED) {
             return;
         }
-        state = 1;
+        state = PlaybackState.STATE_STOPPED;
         MediaPlayerController mediaPlayerController = decoder;
         if (mediaPlayerController != null) {
             mediaPlayerController.playing = false;

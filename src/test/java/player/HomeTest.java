@@ -46,7 +46,7 @@ public class HomeTest {
         activity.findViewById(R.id.homeSectionArtists).performClick();
         assertEquals(4, section("artists").getAdapter().getCount());
         assertEquals(View.GONE, ((View) activity.homeSections.sectionViews.get("featured_playlists")).getVisibility());
-        activity.findViewById(2131230796).performClick();
+        activity.findViewById(R.id.homeSectionFeaturedArtists).performClick();
         assertEquals("Zed Tracker", ((Playlist) section("featured_artists").getAdapter().getItem(1)).name);
     }
 

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import android.media.MediaMetadata;
+import android.media.session.PlaybackState;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -93,14 +94,14 @@ public class PlaybackTest {
         choose(activity, 0);
         awaitSound(activity, GMEPlayer.class);
         activity.findViewById(R.id.btnPlayPause).performClick();
-        Start.idleUntil(() -> activity.playerState == 2);
+        Start.idleUntil(() -> activity.playerState == PlaybackState.STATE_PAUSED);
         // the decoder may still fill the free buffers ahead
         Thread.sleep(300);
         int paused = PlayerController.instance.decoder.position;
         Thread.sleep(300);
         assertEquals(paused, PlayerController.instance.decoder.position);
         activity.findViewById(R.id.btnPlayPause).performClick();
-        Start.idleUntil(() -> activity.playerState == 3 && PlayerController.instance.decoder.position > paused);
+        Start.idleUntil(() -> activity.playerState == PlaybackState.STATE_PLAYING && PlayerController.instance.decoder.position > paused);
     }
 
     // plays the first of a vgm song and a module song

@@ -1,5 +1,7 @@
 package app.audio;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
 
@@ -28,7 +30,7 @@ public final class PlaybackThread extends Thread {
 		this.stopped = false;
 		this.active = true;
 		AudioOutput output = (AudioOutput) this.controller;
-		int minBufferSize = AudioTrack.getMinBufferSize(output.sampleRate, 12, 2);
+		int minBufferSize = AudioTrack.getMinBufferSize(output.sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 		int bufferSize = output.bufferSize;
 		StringBuilder sb = new StringBuilder();
 		sb.append("buffersize: ");
@@ -42,7 +44,8 @@ public final class PlaybackThread extends Thread {
 		if (minBufferSize > bufferSize) {
 			bufferSize = minBufferSize;
 		}
-		output.track = new AudioTrack(3, output.sampleRate, 12, 2, bufferSize, 1);
+		output.track = new AudioTrack(AudioManager.STREAM_MUSIC, output.sampleRate, AudioFormat.CHANNEL_OUT_STEREO,
+				AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 		output.track.play();
 		while (true) {
 			AudioBuffer buffer = null;
@@ -71,9 +74,8 @@ public final class PlaybackThread extends Thread {
 					int cur_pos = AudioOutput.bufferSize2;
 					AudioOutput.bufferSize2 = cur_pos + 1;
 					pcmBuffer[cur_pos] = samples[i];
-					// The PCM window wraps at 4096; pcmBuffer must hold at least that many
-					// entries.
-					if (AudioOutput.bufferSize2 == 4096) {
+					// The PCM window wraps at its end.
+					if (AudioOutput.bufferSize2 == pcmBuffer.length) {
 						AudioOutput.bufferSize2 = 0;
 					}
 				}

@@ -1,6 +1,7 @@
 package app.ellatix;
 
 import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.view.View;
 
 import player.PlayerActivity;
@@ -20,10 +21,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         PlayerActivity playerActivity = this.activity;
         MediaController.TransportControls controls = playerActivity.getMediaController().getTransportControls();
         int state = playerActivity.playerState;
-        // Only states 2 and 3 act; in any other state the click does nothing.
-        if (state == 2) {
+        // Only paused and playing act; in any other state the click does nothing.
+        if (state == PlaybackState.STATE_PAUSED) {
             controls.play();
-        } else if (state == 3) {
+        } else if (state == PlaybackState.STATE_PLAYING) {
             controls.pause();
         }
     }

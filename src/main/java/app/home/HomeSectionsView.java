@@ -18,9 +18,9 @@ public final class HomeSectionsView extends ListPanel {
 
 	public HomeSectionsView(final MainController listener) {
 		super(listener);
-		final int[] viewIds = new int[]{2131230795, 2131230796, 2131230794, R.id.homeSectionPlaylists};
+		final int[] viewIds = new int[]{R.id.homeSectionFeaturedPlaylists, R.id.homeSectionFeaturedArtists, R.id.homeSectionArtists, R.id.homeSectionPlaylists};
 		String[] s = new String[]{"featured_playlists", "featured_artists", "artists", "playlists"};
-		int[] v = new int[]{2131558430, 2131558431, 2131558429, 2131558432};
+		int[] v = new int[]{R.layout.section_featured_playlists, R.layout.section_featured_artists, R.layout.section_artists, R.layout.section_playlists};
 		// viewIds, s and v are parallel arrays, so index i in each refers to the same section.
 		for (int i = 0; i < viewIds.length; ++i) {
 			final String section = s[i];

@@ -13,7 +13,7 @@ import player.PlayerController;
 
 /**
  * The audio service: its media session's callback drives PlayerController.instance, and the
- * session reports the player's state (1 stopped, 2 paused, 3 playing), position and song.
+ * session reports the player's state (stopped, paused or playing), position and song.
  */
 public abstract class BackgroundAudioService extends Service {
     public ServiceState state;
@@ -48,7 +48,7 @@ public abstract class BackgroundAudioService extends Service {
             // play toggles to pause in PlayerController, so a playing song is left as it is
             @Override
             public void onPlay() {
-                if (PlayerController.instance.state != 3) {
+                if (PlayerController.instance.state != PlaybackState.STATE_PLAYING) {
                     PlayerController.instance.play();
                 }
                 report();

@@ -64,8 +64,8 @@ public class LetterPagerView extends View {
 		this.focusedPaint.setColor(resources.getColor(R.color.letter_selector_focused));
 		this.focusedPaint.setTypeface(Fonts.load(context2, "poppins/Poppins-Bold.ttf"));
 		this.letters[0] = '#';
-		for (int i = 65; i <= 90; i++) {
-			this.letters[(i - 65) + 1] = (char) i;
+		for (int i = 'A'; i <= 'Z'; i++) {
+			this.letters[(i - 'A') + 1] = (char) i;
 		}
 		Rect rect = new Rect();
 		this.maxLetterWidth = 0;
@@ -181,20 +181,19 @@ public class LetterPagerView extends View {
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		// These codes are D-pad left and right, back and menu. They go to the base key-up handler,
-		// not key-down.
-		boolean passToBase = keyCode == 21
-				|| keyCode == 22
-				|| keyCode == 4
-				|| keyCode == 82;
+		// These keys go to the base key-up handler, not key-down.
+		boolean passToBase = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+				|| keyCode == KeyEvent.KEYCODE_BACK
+				|| keyCode == KeyEvent.KEYCODE_MENU;
 		if (passToBase) {
 			return super.onKeyUp(keyCode, event);
 		}
-		if (keyCode == 19) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			moveSelection(-1);
-		} else if (keyCode == 20) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			moveSelection(1);
-		} else if (keyCode == 66 || keyCode == 23) {
+		} else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (!this.pressed) {
 				this.pressed = true;
 				invalidate();
@@ -216,10 +215,10 @@ public class LetterPagerView extends View {
 
 	@Override
 	public final boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean passToBase = keyCode == 21
-				|| keyCode == 22
-				|| keyCode == 4
-				|| keyCode == 82;
+		boolean passToBase = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+				|| keyCode == KeyEvent.KEYCODE_BACK
+				|| keyCode == KeyEvent.KEYCODE_MENU;
 		if (passToBase) {
 			return super.onKeyUp(keyCode, event);
 		}
@@ -236,18 +235,18 @@ public class LetterPagerView extends View {
 		int selectedIndex;
 		int y;
 		final char letter;
-		int action = event.getAction() & 255;
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		switch (action) {
 			// On a press, a touch above the first letter gives '#', a touch below the last letter
 			// gives 'Z', and a touch in a gap gives index 0.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				selectedIndex = 0;
 				y = (int) event.getY();
 				if (y >= this.letterTops[0]) {
-					if (y > this.letterBottoms[26]) {
-						selectedIndex = 26;
+					if (y > this.letterBottoms[this.letters.length - 1]) {
+						selectedIndex = this.letters.length - 1;
 					} else {
-						for (int i = 0; i < 27; i++) {
+						for (int i = 0; i < this.letters.length; i++) {
 							if (y >= this.letterTops[i] && y <= this.letterBottoms[i]) {
 								selectedIndex = i;
 								break;
@@ -266,13 +265,13 @@ public class LetterPagerView extends View {
 				break;
 			// Up, move and cancel are consumed without any effect, so dragging does not change the
 			// selection.
-			case 1:
+			case MotionEvent.ACTION_UP:
 				touchEffect = true;
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				touchEffect = true;
 				break;
-			case 3:
+			case MotionEvent.ACTION_CANCEL:
 				touchEffect = true;
 				break;
 			default:
