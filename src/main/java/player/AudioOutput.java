@@ -10,5 +10,5 @@ import app.mediaplayer.AudioSettings;
 public final class AudioOutput extends AudioSettings {
     public static short[] pcmBuffer = new short[4096];
     public AudioTrack track;
-    public static int bufferSize2;
+    public static int pcmPosition;
 }

@@ -66,8 +66,7 @@ public final class BufferFillThread extends Thread {
 					for (i = 0; i < buffer.samples.length; i++) {
 						short short1 = (short) buffer.rawBytes[i * 2];
 						short short2 = (short) buffer.rawBytes[(i * 2) + 1];
-						short msb = (short) (short1 + (short2 << 8));
-						buffer.samples[i] = msb;
+						buffer.samples[i] = (short) (short1 + (short2 << 8));
 					}
 				} else {
 					for (i = 0; i < buffer.samples.length; i++) {

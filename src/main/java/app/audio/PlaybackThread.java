@@ -32,13 +32,7 @@ public final class PlaybackThread extends Thread {
 		AudioOutput output = (AudioOutput) this.controller;
 		int minBufferSize = AudioTrack.getMinBufferSize(output.sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 		int bufferSize = output.bufferSize;
-		StringBuilder sb = new StringBuilder();
-		sb.append("buffersize: ");
-		sb.append(bufferSize);
-		String str = ", minbuffersize";
-		sb.append(str);
-		sb.append(minBufferSize);
-		Log.d("b", sb.toString());
+		Log.d(TAG, "buffersize: " + bufferSize + ", minbuffersize" + minBufferSize);
 		// The AudioTrack buffer is never made smaller than the platform minimum for this rate and
 		// format.
 		if (minBufferSize > bufferSize) {
@@ -71,12 +65,12 @@ public final class PlaybackThread extends Thread {
 				output2.track.write(samples, 0, numSamples);
 				for (int i = 0; i < numSamples; i++) {
 					short[] pcmBuffer = AudioOutput.pcmBuffer;
-					int cur_pos = AudioOutput.bufferSize2;
-					AudioOutput.bufferSize2 = cur_pos + 1;
-					pcmBuffer[cur_pos] = samples[i];
+					int position = AudioOutput.pcmPosition;
+					AudioOutput.pcmPosition = position + 1;
+					pcmBuffer[position] = samples[i];
 					// The PCM window wraps at its end.
-					if (AudioOutput.bufferSize2 == pcmBuffer.length) {
-						AudioOutput.bufferSize2 = 0;
+					if (AudioOutput.pcmPosition == pcmBuffer.length) {
+						AudioOutput.pcmPosition = 0;
 					}
 				}
 				// The buffer goes back to the fill thread only after the track has received it.

@@ -18,14 +18,17 @@ public final class HomeSectionsView extends ListPanel {
 
 	public HomeSectionsView(final MainController listener) {
 		super(listener);
-		final int[] viewIds = new int[]{R.id.homeSectionFeaturedPlaylists, R.id.homeSectionFeaturedArtists, R.id.homeSectionArtists, R.id.homeSectionPlaylists};
-		String[] s = new String[]{"featured_playlists", "featured_artists", "artists", "playlists"};
-		int[] v = new int[]{R.layout.section_featured_playlists, R.layout.section_featured_artists, R.layout.section_artists, R.layout.section_playlists};
-		// viewIds, s and v are parallel arrays, so index i in each refers to the same section.
+		final int[] viewIds = new int[]{R.id.homeSectionFeaturedPlaylists, R.id.homeSectionFeaturedArtists,
+				R.id.homeSectionArtists, R.id.homeSectionPlaylists};
+		String[] sections = new String[]{"featured_playlists", "featured_artists", "artists", "playlists"};
+		int[] layoutIds = new int[]{R.layout.section_featured_playlists, R.layout.section_featured_artists,
+				R.layout.section_artists, R.layout.section_playlists};
+		// viewIds, sections and layoutIds are parallel arrays, so index i in each refers to the same
+		// section.
 		for (int i = 0; i < viewIds.length; ++i) {
-			final String section = s[i];
+			final String section = sections[i];
 			this.findView(viewIds[i]).setOnClickListener(new SectionClickListener(listener, section));
-			this.sectionViews.put(section, this.getSectionView(v[i]));
+			this.sectionViews.put(section, this.getSectionView(layoutIds[i]));
 		}
 	}
 

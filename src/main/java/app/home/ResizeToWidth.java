@@ -16,15 +16,15 @@ public final class ResizeToWidth implements Runnable {
     @Override
     public final void run() {
         int width = this.v.getWidth();
-        ViewGroup.MarginLayoutParams va = (ViewGroup.MarginLayoutParams) this.v.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.v.getLayoutParams();
         // A width of 0 means the view has not been laid out yet, so the layout params are left
         // unchanged.
         if (width != 0) {
-            va.width = width;
+            params.width = width;
         }
         if (width != 0) {
-            va.height = width;
+            params.height = width;
         }
-        this.v.setLayoutParams(va);
+        this.v.setLayoutParams(params);
     }
 }

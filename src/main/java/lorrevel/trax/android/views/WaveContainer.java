@@ -161,7 +161,7 @@ public class WaveContainer extends ViewGroup {
 			newWaves[i] = new WaveView(getContext());
 		}
 		this.waves = newWaves;
-		WaveClickListener aw = new WaveClickListener(this);
+		WaveClickListener clickListener = new WaveClickListener(this);
 		removeAllViews();
 		for (int i = 0; i < this.waves.length; i++) {
 			WaveView v = this.waves[i];
@@ -170,7 +170,7 @@ public class WaveContainer extends ViewGroup {
 			v.setWave(null);
 			v.setChannelNumber(i);
 			v.setMuted(this.mutedStates[i]);
-			v.setOnClickListener(aw);
+			v.setOnClickListener(clickListener);
 			addView(v);
 		}
 		requestLayout();
