@@ -1,6 +1,5 @@
 package player;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -39,7 +38,7 @@ public final class DownloadProgressTask extends Callback {
                 progressBar.setMax(max);
             }
         };
-        ((Handler) ((HandlerExecutor) Dispatcher.instance.executor).handler).postDelayed(update, 0L);
+        ((HandlerExecutor) Dispatcher.instance.executor).handler.postDelayed(update, 0L);
         // Always returns false, both for skipped and for posted updates.
         return false;
     }

@@ -37,7 +37,7 @@ public final class FavoriteTask extends ExecutableTask {
 
         // The local set changes before the request, so a failed post leaves it out of step with
         // the server; there must be a set for the category.
-        Set<Integer> songIds = (Set) apiClient.favorites.get(cat);
+        Set<Integer> songIds = apiClient.favorites.get(cat);
         // Action 1 adds the id; any other value removes it.
         if (act == 1) {
             songIds.add(id);

@@ -46,13 +46,8 @@ public final class PlayerController {
     public final void play() {
         // From paused, play resumes both threads; from playing, it toggles to pause.
         if (state == PlaybackState.STATE_PAUSED) {
-            if (state != PlaybackState.STATE_PAUSED) {
-                return;
-            }
-            PlaybackThread playbackThread = this.audioThread;
-            playbackThread.stopped = false;
-            BufferFillThread fillThread = this.outputThread;
-            fillThread.paused = false;
+            audioThread.stopped = false;
+            outputThread.paused = false;
             this.state = PlaybackState.STATE_PLAYING;
         } else if (state == PlaybackState.STATE_PLAYING) {
             pause();
@@ -94,10 +89,8 @@ public final class PlayerController {
         if (state != PlaybackState.STATE_PLAYING) {
             return;
         }
-        PlaybackThread playbackThread = this.audioThread;
-        playbackThread.stopped = true;
-        BufferFillThread fillThread = this.outputThread;
-        fillThread.paused = true;
+        audioThread.stopped = true;
+        outputThread.paused = true;
         this.state = PlaybackState.STATE_PAUSED;
     }
 

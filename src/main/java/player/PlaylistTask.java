@@ -33,7 +33,7 @@ public final class PlaylistTask extends Callback {
         Callback request = new PlaylistRequest(apiClient);
         int id = playlist.id;
         String type = playlist.type;
-        return (List) request.fetch(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylist.php?id={id}&type={type}&token={token}")
+        return request.fetch(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylist.php?id={id}&type={type}&token={token}")
                 .replace("{id}", String.valueOf(id)).replace("{type}", type));
     }
 

@@ -2,7 +2,6 @@ package player;
 
 import android.media.session.MediaController;
 import android.os.Bundle;
-import android.os.Handler;
 
 import app.mediaplayer.PlayerListener;
 import tasks.Dispatcher;
@@ -54,12 +53,12 @@ public final class PositionReporter implements PlayerListener {
         FirstLayoutView firstLayout = activity.firstLayout;
         // The layout is only refreshed when it is ready and its owning activity is visible, at
         // most once per second, on the dispatcher's handler thread.
-        if (firstLayout.isReady() && ((PlayerActivity) firstLayout.activity).visible) {
+        if (firstLayout.isReady() && firstLayout.activity.visible) {
             long t = System.currentTimeMillis();
             if (t - firstLayout.lastUpdate >= 1000) {
                 firstLayout.lastUpdate = t;
                 ProgressUpdater updater = new ProgressUpdater(firstLayout, position, duration);
-                ((Handler) ((HandlerExecutor) Dispatcher.instance.executor).handler).postDelayed(updater, 0L);
+                ((HandlerExecutor) Dispatcher.instance.executor).handler.postDelayed(updater, 0L);
             }
         }
 

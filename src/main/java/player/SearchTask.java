@@ -29,7 +29,7 @@ public final class SearchTask extends Callback {
         ApiClient apiClient = activity.apiClient;
         String text = query;
         // The query is URL-encoded as UTF-8 so spaces and symbols survive in the text parameter.
-        return (List) new SearchRequest(apiClient)
+        return new SearchRequest(apiClient)
                 .fetch(apiClient.buildUrl(apiClient.baseUrl + "services/search.php?text={text}&token={token}")
                 .replace("{text}", URLEncoder.encode(text, "UTF-8")));
     }

@@ -26,7 +26,7 @@ public final class SongPlaylistsTask extends Callback {
         Callback request = new SongPlaylistsRequest(s);
         // A null song queries with id 0.
         int id = s == null ? 0 : s.id;
-        return (List) request.fetch(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylistsForSong.php?id={id}&token={token}")
+        return request.fetch(apiClient.buildUrl(apiClient.baseUrl + "services/getPlaylistsForSong.php?id={id}&token={token}")
                 .replace("{id}", String.valueOf(id)));
     }
 

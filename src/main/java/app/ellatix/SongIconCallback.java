@@ -3,7 +3,6 @@ package app.ellatix;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import blur.BlurOptions;
@@ -33,7 +32,6 @@ public final class SongIconCallback extends Callback {
         icon.setImageBitmap(bmp);
         ImageView bkg = (ImageView) this.songPanel.findView(R.id.panel_song_background);
         Context context = this.songPanel.activity;
-        new View(context).setTag("c");
         BlurOptions opts = new BlurOptions();
         // The blur output keeps the source bitmap's size.
         opts.width = bmp.getWidth();

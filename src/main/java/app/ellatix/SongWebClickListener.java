@@ -2,11 +2,10 @@ package app.ellatix;
 
 import android.view.View;
 
-import model.Song;
 import player.PlayerActivity;
 
 /**
- * Opens the web page for the song; the song read from the panel is not passed on.
+ * Opens the web page for the panel's song.
  */
 public final class SongWebClickListener implements View.OnClickListener {
     private final SongPanel owner;
@@ -19,7 +18,6 @@ public final class SongWebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Song song = this.owner.song;
         this.activity.openSongWeb();
     }
 }
