@@ -46,23 +46,21 @@ public final class PlaybackThread extends Thread {
 			// Only a buffer in state 2 is taken, and the index moves on only then, so playback
 			// order matches fill order.
 			synchronized (this.ringBuffer) {
-				BufferFillThread ringBuffer2 = this.ringBuffer;
-				if (ringBuffer2 != null && !this.stopped) {
-					AudioBuffer nextBuffer = ringBuffer2.buffers[ringBuffer2.writeIndex];
+				if (ringBuffer != null && !this.stopped) {
+					AudioBuffer nextBuffer = ringBuffer.buffers[ringBuffer.writeIndex];
 					if (nextBuffer.state == 2) {
 						buffer = nextBuffer;
-						ringBuffer2.writeIndex++;
-						ringBuffer2.writeIndex %= ringBuffer2.buffers.length;
+						ringBuffer.writeIndex++;
+						ringBuffer.writeIndex %= ringBuffer.buffers.length;
 					}
 				}
 			}
 			if (buffer != null) {
 				buffer.state = 3;
-				AudioOutput output2 = (AudioOutput) this.controller;
 				short[] samples = buffer.samples;
 				int numSamples = samples.length;
 				// The write blocks until the data is queued, and this is what paces the loop.
-				output2.track.write(samples, 0, numSamples);
+				output.track.write(samples, 0, numSamples);
 				for (int i = 0; i < numSamples; i++) {
 					short[] pcmBuffer = AudioOutput.pcmBuffer;
 					int position = AudioOutput.pcmPosition;
@@ -80,9 +78,8 @@ public final class PlaybackThread extends Thread {
 			}
 			// Stopping is checked after each pass, so the track is released only on this thread.
 			if (!this.active) {
-				AudioOutput output3 = (AudioOutput) this.controller;
-				output3.track.stop();
-				output3.track.release();
+				output.track.stop();
+				output.track.release();
 				Log.d(TAG, "play stop");
 				return;
 			}

@@ -28,12 +28,9 @@ public final class PlaylistChooserCallback extends Callback {
     @Override
     public void onResult(Object result) {
         List list = (List) result;
-        SongPanel basePanel = this.songPanel;
-        Song song2 = this.song;
-        Action action = this.onDone;
         // The "new" id is what PlaylistNameListener checks to open the name prompt instead of
         // saving.
         list.add(new PlaylistItem("new", "Create new playlist...", null));
-        Dialogs.showChooser(basePanel.activity, list, "Save this song on playlist", new PlaylistNameListener(basePanel, song2, action));
+        Dialogs.showChooser(songPanel.activity, list, "Save this song on playlist", new PlaylistNameListener(songPanel, song, onDone));
     }
 }

@@ -24,12 +24,9 @@ public final class PlaylistNameListener extends ListCallback {
     @Override
     public void onSelected(String str) {
         if (str.equals("new")) {
-            SongPanel basePanel = this.songPanel;
             // Clears the name left from an earlier attempt so the prompt starts empty.
-            basePanel.playlistName = "";
-            Song song2 = this.song;
-            Action action = this.onDone;
-            Dialogs.askText(basePanel.activity, "Enter the name for the new playlist", "", new PlaylistNameInputListener(basePanel, song2, action, new NewPlaylistNameCallback(basePanel, song2, action)));
+            songPanel.playlistName = "";
+            Dialogs.askText(songPanel.activity, "Enter the name for the new playlist", "", new PlaylistNameInputListener(songPanel, song, onDone, new NewPlaylistNameCallback(songPanel, song, onDone)));
             return;
         }
         // Any value other than "new" is taken as a playlist id.

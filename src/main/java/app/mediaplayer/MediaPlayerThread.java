@@ -24,7 +24,6 @@ public final class MediaPlayerThread extends Thread {
 			if (listener != null) {
 				listener.onPlaybackStarted();
 			}
-			var bufferThread = this.bufferThread;
 			// The fill thread reads dataListener under this same lock, so the source is never
 			// swapped halfway through a buffer fill.
 			synchronized (bufferThread.lock) {
@@ -37,9 +36,8 @@ public final class MediaPlayerThread extends Thread {
 				ThreadUtils.sleep(10L);
 			}
 			this.controller.seeking = false;
-			var bufferThread2 = this.bufferThread;
-			synchronized (bufferThread2.lock) {
-				bufferThread2.dataListener = null;
+			synchronized (bufferThread.lock) {
+				bufferThread.dataListener = null;
 			}
 			this.controller.stopPlayback();
 		} else {
@@ -48,9 +46,9 @@ public final class MediaPlayerThread extends Thread {
 		// The ended state is reached on both paths, including when openFile returned null.
 		this.controller.playing = false;
 		this.controller.ended = true;
-		var listener2 = this.controller.listener;
-		if (listener2 != null) {
-			listener2.onPlaybackFinished();
+		var listener = this.controller.listener;
+		if (listener != null) {
+			listener.onPlaybackFinished();
 		}
 	}
 
