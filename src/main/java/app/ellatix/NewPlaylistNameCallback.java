@@ -23,7 +23,7 @@ public final class NewPlaylistNameCallback extends Callback {
 
     @Override
     public void onResult(Object result) {
-        String str = (String) result;
-        Dialogs.showMessage(this.songPanel.activity, str, "OK", null, new NewPlaylistCallback(this));
+        String message = (String) result;
+        Dialogs.showMessage(this.songPanel.activity, message, "OK", null, new NewPlaylistCallback(this));
     }
 }

@@ -23,9 +23,9 @@ public final class PlaylistNameInputListener extends TextInputCallback {
     }
 
     @Override
-    public void onInput(String str) {
+    public void onInput(String name) {
         // Kept so a retry prompt can be prefilled with this name.
-        this.songPanel.playlistName = str;
-        new CreatePlaylistTask(this.songPanel.activity, str, this.song, this.onDone, this.createCallback).start();
+        this.songPanel.playlistName = name;
+        new CreatePlaylistTask(this.songPanel.activity, name, this.song, this.onDone, this.createCallback).start();
     }
 }

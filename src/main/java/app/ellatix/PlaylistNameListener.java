@@ -22,14 +22,14 @@ public final class PlaylistNameListener extends ListCallback {
     }
 
     @Override
-    public void onSelected(String str) {
-        if (str.equals("new")) {
+    public void onSelected(String id) {
+        if (id.equals("new")) {
             // Clears the name left from an earlier attempt so the prompt starts empty.
             songPanel.playlistName = "";
             Dialogs.askText(songPanel.activity, "Enter the name for the new playlist", "", new PlaylistNameInputListener(songPanel, song, onDone, new NewPlaylistNameCallback(songPanel, song, onDone)));
             return;
         }
         // Any value other than "new" is taken as a playlist id.
-        new SaveSongTask(this.songPanel.activity, this.song, Utils.parseId(str), this.onDone).start();
+        new SaveSongTask(this.songPanel.activity, this.song, Utils.parseId(id), this.onDone).start();
     }
 }
