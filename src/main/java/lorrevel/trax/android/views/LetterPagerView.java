@@ -46,23 +46,22 @@ public class LetterPagerView extends View {
 	public LetterPagerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float textSize = context.getResources().getDimension(R.dimen.text_small);
-		Context context2 = getContext();
-		Resources resources = context2.getResources();
+		Resources resources = context.getResources();
 		this.baseTextSize = textSize;
 		this.normalPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		this.normalPaint.setColor(resources.getColor(R.color.letter_selector_normal));
 		this.normalPaint.setTextSize(textSize);
-		this.normalPaint.setTypeface(Fonts.load(context2, "poppins/Poppins-Regular.ttf"));
+		this.normalPaint.setTypeface(Fonts.load(context, "poppins/Poppins-Regular.ttf"));
 		this.disabledPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		this.disabledPaint.setColor(resources.getColor(R.color.letter_selector_disabled));
 		this.disabledPaint.setTextSize(textSize);
-		this.disabledPaint.setTypeface(Fonts.load(context2, "poppins/Poppins-Regular.ttf"));
+		this.disabledPaint.setTypeface(Fonts.load(context, "poppins/Poppins-Regular.ttf"));
 		this.selectedPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		this.selectedPaint.setColor(resources.getColor(R.color.letter_selector_selected));
-		this.selectedPaint.setTypeface(Fonts.load(context2, "poppins/Poppins-Bold.ttf"));
+		this.selectedPaint.setTypeface(Fonts.load(context, "poppins/Poppins-Bold.ttf"));
 		this.focusedPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		this.focusedPaint.setColor(resources.getColor(R.color.letter_selector_focused));
-		this.focusedPaint.setTypeface(Fonts.load(context2, "poppins/Poppins-Bold.ttf"));
+		this.focusedPaint.setTypeface(Fonts.load(context, "poppins/Poppins-Bold.ttf"));
 		this.letters[0] = '#';
 		for (int i = 'A'; i <= 'Z'; i++) {
 			this.letters[(i - 'A') + 1] = (char) i;

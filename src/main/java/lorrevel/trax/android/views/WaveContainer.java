@@ -76,7 +76,6 @@ public class WaveContainer extends ViewGroup {
 		if (this.waves.length == 0) {
 			return;
 		}
-		int index;
 		GridSize grid = this.layouts[this.layouts.length - 1];
 		int i = this.waves.length;
 		while (true) {
@@ -91,19 +90,18 @@ public class WaveContainer extends ViewGroup {
 		}
 		// In portrait the table's rows and columns are swapped, so the longer side runs
 		// vertically.
+		int cols;
 		if (this.portrait) {
-			index = grid.rows;
+			cols = grid.rows;
 		} else {
-			index = grid.columns;
+			cols = grid.columns;
 		}
-		int cols = index;
-		int index2;
+		int rows;
 		if (this.portrait) {
-			index2 = grid.columns;
+			rows = grid.columns;
 		} else {
-			index2 = grid.rows;
+			rows = grid.rows;
 		}
-		int rows = index2;
 		int width = (getWidth() - getPaddingLeft()) - getPaddingRight();
 		int height = (getHeight() - getPaddingTop()) - getPaddingBottom();
 		if (width > 0 && height > 0) {
