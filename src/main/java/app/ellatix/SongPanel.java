@@ -58,7 +58,7 @@ public class SongPanel extends BaseController<PlayerActivity> {
         playPause.setOnClickListener(new PlayPauseClickListener(activity));
 
         View songWeb = findView(R.id.btnSongWeb);
-        songWeb.setOnClickListener(new SongWebClickListener(this, activity));
+        songWeb.setOnClickListener(new SongWebClickListener(activity));
 
         View favorite = findView(R.id.btnFavorite);
         favorite.setOnClickListener(new FavoriteClickListener(this));

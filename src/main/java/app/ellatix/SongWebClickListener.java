@@ -8,11 +8,9 @@ import player.PlayerActivity;
  * Opens the web page for the panel's song.
  */
 public final class SongWebClickListener implements View.OnClickListener {
-    private final SongPanel owner;
     private final PlayerActivity activity;
 
-    public SongWebClickListener(SongPanel songPanel, PlayerActivity playerActivity) {
-        this.owner = songPanel;
+    public SongWebClickListener(PlayerActivity playerActivity) {
         this.activity = playerActivity;
     }
 
