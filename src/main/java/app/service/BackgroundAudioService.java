@@ -66,9 +66,8 @@ public abstract class BackgroundAudioService extends Service {
                     state.position = extras.getLong("position");
                     report();
                 } else if ("action_duration".equals(action)) {
-                    state.duration = extras.getLong("duration");
                     state.metadata = new MediaMetadata.Builder(state.metadata)
-                            .putLong(MediaMetadata.METADATA_KEY_DURATION, state.duration).build();
+                            .putLong(MediaMetadata.METADATA_KEY_DURATION, extras.getLong("duration")).build();
                     session.setMetadata(state.metadata);
                 }
             }

@@ -3,10 +3,9 @@ package app.service;
 import android.media.MediaMetadata;
 
 /**
- * What the audio service's session last reported: the song, its position and duration.
+ * What the audio service's session last reported: the song (with its duration) and its position.
  */
 public final class ServiceState {
     public MediaMetadata metadata;
     public long position;
-    public long duration = -1;
 }
